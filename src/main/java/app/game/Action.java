@@ -1,0 +1,5 @@
+package app.game;
+
+public interface Action {
+	public abstract void perform(Object obj);
+}

@@ -1,0 +1,72 @@
+package app.game;
+
+public final class GameMenuScreen extends MainScreen implements Action {
+
+	private static int menuState;
+	private Panel2 menuPanel;
+
+	public GameMenuScreen() {
+		super(true);
+		title = Strings.get(135);
+		screenName = "GAMEMENU";
+		ImageCache.unloadMenu();
+		menuData = Game.menuData;
+		rightCommand = new Command2(1, Strings.get(50), this);
+		MenuItem items[] = Game.menuItems;
+		menuPanel = new Panel2(0, Layout.lineHeight,
+				Display2.width, Display2.height - (Layout.lineHeight << 1));
+		menuPanel.columns = 0;
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] != null) {
+				items[i].layout();
+				items[i].focused = false;
+				menuPanel.add(items[i], false);
+			}
+		}
+
+		rootPanel.add(menuPanel, false);
+		menuPanel.vertical = true;
+		menuPanel.circular = true;
+		menuPanel.margin = Layout.margin;
+		menuPanel.setSelected(menuState);
+		menuPanel.get(0).focus();
+		history.removeAllElements();
+	}
+
+	public final void perform(Object obj) {
+		Command2 command;
+		switch ((command = (Command2) ((Object[]) obj)[0]).id) {
+		case 1:
+			Config.mode = 0;
+			(new Config()).load(-1);
+			break;
+
+		default:
+			super.perform(obj);
+			break;
+		}
+	}
+
+	public final void onEnter() {
+		ImageCache.loadMenu();
+	}
+
+	public final void onExit() {
+		super.onExit();
+		menuPanel.get(0).focus();
+		ImageCache.unloadMenu();
+	}
+
+	public static void cinitclone() {
+		menuState = 2;
+	}
+
+	public static void clears() {
+		menuState = 0;
+	}
+
+	static {
+		Static.regClass(3);
+		cinitclone();
+	}
+}

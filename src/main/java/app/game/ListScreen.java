@@ -1,0 +1,421 @@
+package app.game;
+
+import java.util.Vector;
+
+public final class ListScreen extends MainScreen implements Action {
+  private int page;
+  public int mode = 0;
+  private MenuItem2 createItem;
+  private MenuItem2 requestItem;
+  private MenuItem2 refreshItem;
+  private MenuItem2 nextPageItem;
+  private MenuItem2 previousPageItem;
+  private MenuItem2 infoItem;
+  private MenuItem2 chatItem;
+  private MenuItem2 messageItem;
+  private MenuItem2 pickItem;
+  private MenuItem2 createConfirmItem;
+  private MenuItem2 sendMessageItem;
+  // one message list per open chat tab
+  private Vector chatHistories = new Vector();
+  public static byte listFilter;
+  public static boolean pickMode;
+  private int messageCooldown;
+  private Panel panel;
+  private int chatTargetId;
+  private ListPanel chatPanel;
+  private MenuItem2 menuItem;
+  public static String createdName;
+
+  static {
+    Static.regClass(24);
+    cinitclone();
+  }
+
+  public static void cinitclone() {
+    listFilter = (byte)-1;
+    pickMode = false;
+  }
+
+  public static void clears() {
+    listFilter = (byte)0;
+    pickMode = false;
+    createdName = null;
+  }
+
+  public final void update() {
+    super.update();
+    if (this.messageCooldown > 0) {
+      --this.messageCooldown;
+    }
+  }
+
+  public final void hide() {
+    if (Game.popup != null || this.mode != 2) {
+      super.hide();
+    }
+  }
+
+  public ListScreen() {
+    super(true);
+    this.screenName = "LISTSCREEN";
+    this.createItem = new MenuItem2(1, Resources.get(7), this);
+    this.refreshItem = new MenuItem2(2, Resources.get(375), this);
+    this.nextPageItem = new MenuItem2(3, Resources.get(207), this);
+    this.requestItem = new MenuItem2(5, Resources.get(70), this);
+    this.infoItem = new MenuItem2(6, Resources.get(166), this);
+    this.messageItem = new MenuItem2(7, Resources.get(309), this);
+    this.chatItem = new MenuItem2(4, Resources.get(44), this);
+    this.pickItem = new MenuItem2(8, Resources.get(168), this);
+    this.menuItem = new MenuItem2(9, Resources.get(197), this);
+    this.leftCommand = this.menuItem;
+    this.rightCommand = new MenuItem2(99, Resources.get(50), this);
+    this.createConfirmItem = new MenuItem2(10, Resources.get(241), this);
+    this.sendMessageItem = new MenuItem2(21, Resources.get(241), this);
+    this.previousPageItem = new MenuItem2(22, Resources.get(263), this);
+  }
+
+  public final void open(int mode, Vector chatEntries, int page, String title) {
+    this.page = page;
+    this.mode = mode;
+    this.content.removeAll();
+    
+    // create scroll panel
+    this.panel = new Panel(0, 0, Display2.width, Display2.height - Layout.barHeight);
+    this.panel.tabBar.highlighted = true;
+    this.content.add((Widget)this.panel, false);
+    
+    // create list
+    Panel2 list = new Panel2(1);
+    
+    int i;
+    for(i = 0; i < chatEntries.size(); ++i) {
+      ItemEntry listItem = (ItemEntry)chatEntries.elementAt(i);
+      if (!pickMode || listItem.selectable) {
+        Session2 item;
+        (item = new Session2(listItem, 0, 0, Display2.width, Layout.rowHeight)).titleFont = item.textFont = ImageCache.defaultFont;
+        item.detailFont = ImageCache.smallFont;
+        if (mode != 3 && !pickMode) {
+          if (mode == 2) {
+            item.command = this.chatItem;
+          } else if(mode == 0 || mode == 1) {
+            item.command = this.infoItem;
+          }
+        } else {
+          item.command = this.pickItem;
+          pickMode = false;
+        }
+        list.add(item, false);
+      }
+    }
+    
+    // set list menu
+    this.panel.addTab(title, list);
+    list.setLayoutMode(1);
+    list.padding = Layout.listPadding;
+    list.scrollable = true;
+    list.doLayout();
+    
+    // users selection control
+    this.panel.listener = new ListSelectionHandler(this, list, chatEntries);
+    this.chatHistories = new Vector();
+    if (chatEntries.size() > 0) {
+      this.panel.selectTab(0);
+    }
+
+    list.menuCommand = this.menuItem;
+  }
+
+  private ItemEntry selectedEntry() {
+    return (ItemEntry)((Session2)((Panel2)this.panel.getPage(0)).selectedItem).entry;
+  }
+
+  public final void sendMessage(String message) {
+    if (message.trim().equals("")) {
+      return;
+    }
+
+    this.appendEntry(this.panel.selectedTab() - 1, Game.currentChat.name, message);
+    NetCommands.sendChat(this.chatTargetId, message);
+  }
+
+  private void appendEntry(int session, String username, String message) {
+    Vector history = (Vector)this.chatHistories.elementAt(session);
+    ChatMessage chatEntry = null;
+
+    try {
+      chatEntry = (ChatMessage)history.lastElement();
+    } catch (Exception e) {
+    }
+	// if the last entry has the same author then append the message to it
+    if(chatEntry != null && chatEntry.author.equals(username)) {
+      String[] newLines = new String[chatEntry.lines.length + 1];
+      
+      System.arraycopy(chatEntry.lines, 0, newLines, 0, chatEntry.lines.length);
+      newLines[newLines.length - 1] = message;
+      chatEntry.lines = newLines;
+    } else { // add this entry
+      chatEntry = new ChatMessage(username, ImageCache.defaultFont.wrap(message, this.chatPanel.width));
+      history.addElement(chatEntry);
+    }
+
+    if(this.panel.selectedTab() == session + 1) {
+      Panel target;
+      int index = (target = this.panel).pages.childCount();
+
+      // last visible page is the open chat list
+      Widget found;
+      while(true) {
+        if(--index >= 0) {
+          Widget child;
+          if(!(child = target.pages.childAt(index)).visible) {
+            continue;
+          }
+          found = child;
+          break;
+        }
+
+        found = null;
+        break;
+      }
+
+      ListPanel messageList = (ListPanel)found;
+
+      messageList.setMessages((Vector)this.chatHistories.elementAt(session));
+    } else {
+      ((Profile)this.panel.tabBar.childAt(session + 1)).highlighted = true;
+    }
+  }
+
+  public final void pause() {
+  }
+
+  public final void show() {
+    super.show();
+  }
+
+  public final boolean setContent(int type, String username, String message) {
+    int idx;
+    // try to find username in tab names
+    if((idx = this.panel.indexOfTab(username)) != -1) {
+      this.appendEntry(idx - 1, username, message);
+    } else {
+      this.addRow(username, message, type);
+    }
+    return true;
+  }
+
+  public final void showBottomBar() {
+    if(this.panel.selectedTab() == 0) {
+      return;
+    }
+
+    this.panel.remove(this.inputBar);
+    
+    this.inputBar = new InputBar(0, Display2.height - 2 * Layout.barHeight, Display2.width, Layout.barHeight);
+    ((InputBar)this.inputBar).command = new MenuItem2(11, Resources.get(44), this);
+    this.inputBar.font = ImageCache.defaultFont;
+    this.inputBar.menuCommand = new MenuItem2(12, Resources.get(197), this);
+    this.panel.add(this.inputBar, false);
+    this.inputBar.setBounds(0, Display2.height - Layout.bottomOffset - this.inputBar.height, this.inputBar.width, this.inputBar.height);
+    this.inputBar.invalidate();
+  }
+
+  public final void removeLastRow() {
+    if(this.inputBar != null) {
+      this.panel.remove(this.inputBar);
+      this.inputBar = null;
+    }
+
+    int tab;
+    if(this.panel.selectedTab() > 0) {
+      if((tab = this.panel.selectedTab()) > 0) {
+        this.panel.removeTab(tab);
+        this.chatHistories.removeElementAt(tab - 1);
+      }
+    }
+  }
+
+  private void addRow(String username, String message, int targetId) {
+    if(this.chatPanel == null) {
+      this.chatPanel = new ListPanel(this);
+      this.chatPanel.scrollable = true;
+      this.chatPanel.focusable = false;
+    }
+
+    this.chatHistories.addElement(new Vector());
+    this.panel.addTab(username, (Widget)this.chatPanel);
+
+    if(message != null) {
+      this.appendEntry(this.chatHistories.size() - 1, username, message);
+    }
+
+    ((Profile)this.panel.tabBar.childAt(this.panel.tabBar.childCount() - 1)).highlighted = true;
+    this.panel.selectTab(this.panel.tabBar.childCount() - 1);
+    this.chatTargetId = targetId;
+    this.chatPanel.height -= this.inputBar.height;
+  }
+
+  public final void run(Object arg) {
+    MenuItem2 item;
+    if((item = (MenuItem2)((Object[])arg)[0]).id == 1) {
+      Game.createDialog(Resources.get(360), this.createConfirmItem, Game.defaultItem, 3);
+    } else {
+      ItemEntry member;
+      if(item.id == 3) {
+        if(this.mode == 0) {
+          NetCommands.requestPage(this.page + 1);
+        } else if(this.mode == 2) {
+          NetCommands.requestOnlineList();
+          Game.showNotice(Resources.get(144));
+        } else {
+          NetCommands.requestFilteredPage(this.page + 1, listFilter);
+        }
+
+        Game.showNotice(Resources.get(144));
+      } else if(item.id == 22) {
+        if(this.mode == 0) {
+          NetCommands.requestPage(this.page - 1);
+        } else if(this.mode == 2) {
+          NetCommands.requestOnlineList();
+          Game.showNotice(Resources.get(144));
+        } else {
+          NetCommands.requestFilteredPage(this.page - 1, listFilter);
+        }
+
+        Game.showNotice(Resources.get(144));
+      } else if(item.id == 2) {
+        if(this.mode == 0) {
+          NetCommands.requestPage(this.page);
+          Game.showNotice(Resources.get(144));
+        } else if(this.mode != 2 && this.mode != 3) {
+          NetCommands.requestFilteredPage(this.page, listFilter);
+          Game.showNotice(Resources.get(144));
+        } else {
+          NetCommands.requestOnlineList();
+          Game.showNotice(Resources.get(144));
+        }
+      } else if(item.id == 9) {
+        Vector menu = new Vector();
+        if(this.mode == 2) {
+          menu.addElement(this.createItem);
+          if(this.panel.getFocused(true) instanceof Session2) {
+            menu.addElement(this.requestItem);
+            menu.addElement(this.messageItem);
+          }
+        } else {
+          menu.addElement(this.refreshItem);
+          if(this.mode != 3) {
+            menu.addElement(this.nextPageItem);
+            if(this.page > 0) {
+              menu.addElement(this.previousPageItem);
+            }
+          }
+        }
+
+        menu.addElement(this.infoItem);
+        menu.addElement(Game.actionItem45);
+        this.showMenu(menu, 0);
+        return;
+      }
+
+      if(item.id == 5) {
+        NetCommands.sendRequest(this.selectedEntry().id);
+        Game.showNotice(Resources.get(73));
+      } else if(item.id == 6) {
+        ItemEntry selected = this.selectedEntry();
+        Game.showLoading();
+        NetCommands.requestInfo(selected.id);
+        InfoDialog.job = selected.job;
+      } else if(item.id == 8) {
+        if((member = this.selectedEntry()) != null) {
+          NetCommands.pickEntry(member.id);
+        }
+
+        switchTo((MainScreen)null);
+      } else if(item.id == 4) {
+        ItemEntry entry = this.selectedEntry();
+        if(!this.panel.hasTab(entry.name)) {
+          this.addRow(entry.name, (String)null, entry.id);
+        }
+      } else if(item.id == 10) {
+        if((createdName = ((InputDialog)activeDialog).inputText.getText()).length() < 4) {
+          Game.showAlert(Resources.get(13), true);
+        } else {
+          Game.showScreen(Resources.get(299), true);
+          NetCommands.submitName(createdName);
+        }
+
+        this.closeDialog();
+      } else {
+        String chatMsg;
+        if(item.id == 7) {
+          if(this.messageCooldown > 0) {
+            Game.showMessage(Resources.get(9));
+            return;
+          }
+
+          if((member = this.selectedEntry()) != null) {
+            Game.createDialog("" + Resources.get(312) + member.name + ":", this.sendMessageItem, Game.defaultItem, 0);
+          }
+        } else if(item.id == 21) {
+          if((member = this.selectedEntry()) == null) {
+            return;
+          }
+
+          if((chatMsg = ((InputDialog)activeDialog).inputText.getText()).length() == 0) {
+            return;
+          }
+
+          NetCommands.sendChat(member.id, chatMsg);
+          Game.showAlert(Resources.get(315), true);
+          this.messageCooldown = 100;
+        } else if(item.id == 11) {
+          if(this.inputBar.getText().trim().equals("")) {
+            return;
+          }
+
+          this.appendEntry(this.panel.selectedTab() - 1, Game.currentChat.name, this.inputBar.getText());
+          NetCommands.sendChat(this.chatTargetId, this.inputBar.getText());
+          this.inputBar.setText("");
+        } else if(item.id == 12) {
+          Vector options;
+          (options = new Vector(2)).addElement(new MenuItem2(13, Resources.get(97), this));
+          options.addElement(new MenuItem2(14, Resources.get(50), this));
+          this.showMenu(options, 0);
+        } else if(item.id == 13) {
+          (new InputEditor(this.inputBar)).open(false);
+        } else if(item.id == 14) {
+          int tab;
+          if(this.panel.selectedTab() > 0) {
+            if((tab = this.panel.selectedTab()) > 0) {
+              this.panel.removeTab(tab);
+              this.chatHistories.removeElementAt(tab - 1);
+            }
+
+            return;
+          }
+        } else if(item.id == 99) {
+          Config.task = 3;
+          switchTo((MainScreen)null);
+        }
+      }
+    }
+  }
+
+  static Panel getPanel(ListScreen screen) {
+    return screen.panel;
+  }
+
+  static int setChatTarget(ListScreen screen, int targetId) {
+    return screen.chatTargetId = targetId;
+  }
+
+  static Vector getHistories(ListScreen screen) {
+    return screen.chatHistories;
+  }
+
+  static ListPanel getChatPanel(ListScreen screen) {
+    return screen.chatPanel;
+  }
+}

@@ -1,0 +1,1074 @@
+package app.game;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Item;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VideoControl;
+
+import lib.Display;
+import lib.Form;
+import lib.MIDlet;
+
+public final class MainController extends Screen implements Action, CommandListener {
+    public static Screen activeView;
+
+    private static String hotline;
+
+    public static ItemEntry currentChat;
+    public static int counter;
+    public static String counterText;
+    public static boolean initialized;
+
+    public static MainController instance;
+
+    public static MenuItem2 actionItem30;
+    private static MenuItem2 actionItem11;
+    private static MenuItem2 actionItem12;
+    private static MenuItem2 actionItem13;
+    private static MenuItem2 actionItem14;
+    private static MenuItem2 actionItem15;
+    private static MenuItem2 actionItem16;
+    private static MenuItem2 actionItem17;
+    private static MenuItem2 actionItem18;
+
+    private static MenuItem2 actionItem1;
+    private static MenuItem2 actionItem2;
+    private static MenuItem2 actionItem109;
+    private static MenuItem2 actionItem3;
+    private static MenuItem2 actionItem4;
+    private static MenuItem2 actionItem5;
+    private static MenuItem2 actionItem6;
+    private static MenuItem2 actionItem7;
+
+    private static MenuItem2 actionItem8;
+    private static MenuItem2 actionItem108;
+    private static MenuItem2 actionItem9;
+
+    private static MenuItem2 actionItem40;
+
+    private static MenuItem2 actionItem49;
+    private static MenuItem2 actionItem34;
+
+    private static MenuItem2 actionItem46;
+
+    private static MenuItem2 actionItem39;
+    private static MenuItem2 actionItem47;
+
+    public static MenuItem2 defaultItem;
+    public static MenuItem2 actionItem45;
+    public static MenuItem2 actionItem44;
+    public static MenuItem2 actionItem32;
+    public static MenuItem2 actionItem37;
+    public static MenuItem2 actionItem33;
+
+    public static MenuItem2 actionItem35;
+    public static MenuItem2 actionItem36;
+    public static MenuItem2 actionItem38;
+
+    public static MenuItem2 actionItem41;
+    public static MenuItem2 actionItem42;
+    public static MenuItem2 actionItem43;
+
+    public static MenuItem2 buzzItem;
+    private static MenuItem2 actionItem10;
+
+    public static Preferences[] items;
+    private static byte[] selectedTypes;
+    private static Vector pendingTypes;
+    public static byte mode;
+
+    public static MenuItem[] menuEntries;
+    public static MenuItem[] typedMenu;
+    public static MenuItem[] extraMenu;
+    public static String currentName;
+
+    public static String lastMessage;
+    public static byte lastType;
+    public static boolean ready;
+
+    private static VideoControl videoControl;
+    private static Player player;
+    private static Command cancelCommand;
+    private static Command captureCommand;
+    private static Action captureListener;
+
+    static {
+        Static.regClass(11);
+        cinitclone();
+    }
+
+    public static void restoreDisplay() {
+        AppState.host.close();
+    }
+
+    public static void addEvent(Event event) {
+        pendingEvents.addElement(event);
+        event.queued = true;
+    }
+
+    public static void exitApp() {
+        AppState.paused = false;
+        if (NetCommands.connection != null) {
+            NetCommands.connection.close();
+        }
+        if (AppState.host != null) {
+            AppState.host.midlet.notifyDestroyed();
+        }
+        activeView = null;
+
+        instance = null;
+        currentChat = null;
+        AppState.host = null;
+    }
+
+    public static void beginModal() {
+        AppState.modal = true;
+    }
+
+    private static void endModal() {
+        AppState.modal = false;
+        AppState.host.close();
+    }
+
+    public static void showMessage(String message) {
+        showMessage(message, false);
+    }
+
+    public static void showMessage(String message, boolean flag) {
+        Dialog.show(message, null, actionItem30, null, flag);
+    }
+
+    public static void showHome(String message) {
+        showHome(message, false);
+    }
+
+    public static void showHome() {
+        showHome(true);
+    }
+
+    public static void showHome(boolean flag) {
+        showHome(Resources.get(262), true);
+    }
+
+    public static void showHome(String message, boolean flag) {
+        Prompt prompt = new Prompt(message, null, defaultItem, null, 2);
+        prompt.popup(flag);
+    }
+
+    public static void showDialog(String message, MenuItem2 okItem, MenuItem2 cancelItem) {
+        Dialog.show(message, null, okItem, cancelItem, true);
+    }
+
+    public static void showAlert(String message, boolean flag) {
+        Dialog.showAlert(message, null, actionItem30, null, true);
+    }
+
+    public static void showAlert(String message) {
+        showAlert(message, true);
+    }
+
+    public static void showHelp() {
+        HelpScreen help = new HelpScreen();
+        help.load();
+        help.popup(true);
+    }
+
+    public static void showRanking(Vector vector) {
+        RankingMenu ranking = new RankingMenu(vector);
+        ranking.show(1, true);
+    }
+
+    public MainController() {
+        actionItem1 = new MenuItem2(1, Resources.get(300), this);
+        actionItem2 = new MenuItem2(2, Resources.get(300), this);
+        actionItem3 = new MenuItem2(3, Resources.get(300), this);
+        actionItem4 = new MenuItem2(4, Resources.get(300), this);
+        actionItem5 = new MenuItem2(5, Resources.get(300), this);
+        actionItem6 = new MenuItem2(6, Resources.get(300), this);
+        actionItem7 = new MenuItem2(7, Resources.get(300), this);
+        actionItem8 = new MenuItem2(8, Resources.get(300), this);
+        actionItem108 = new MenuItem2(108, Resources.get(300), this);
+        actionItem109 = new MenuItem2(109, Resources.get(300), this);
+        actionItem9 = new MenuItem2(9, Resources.get(300), this);
+        actionItem10 = new MenuItem2(10, Resources.get(300), this);
+        actionItem11 = new MenuItem2(11, Resources.get(300), this);
+        actionItem12 = new MenuItem2(12, Resources.get(300), this);
+        actionItem13 = new MenuItem2(13, Resources.get(300), this);
+        actionItem14 = new MenuItem2(14, Resources.get(300), this);
+        actionItem15 = new MenuItem2(15, Resources.get(300), this);
+        actionItem16 = new MenuItem2(16, Resources.get(300), this);
+        actionItem17 = new MenuItem2(17, Resources.get(300), this);
+        actionItem18 = new MenuItem2(18, Resources.get(300), this);
+        new MenuItem2(19, Resources.get(241), this);
+        actionItem30 = new MenuItem2(30, Resources.get(241), this);
+        defaultItem = new MenuItem2(31, Resources.get(31), this);
+        actionItem32 = new MenuItem2(32, Resources.get(30), this);
+        actionItem33 = new MenuItem2(33, Resources.get(49), this);
+        actionItem34 = new MenuItem2(34, Resources.get(50), this);
+        actionItem35 = new MenuItem2(35, Resources.get(149), this);
+        actionItem36 = new MenuItem2(36, Resources.get(184), this);
+        actionItem37 = new MenuItem2(37, Resources.get(350), this);
+        actionItem38 = new MenuItem2(38, Resources.get(364), this);
+        actionItem39 = new MenuItem2(39, Resources.get(241), this);
+        actionItem40 = new MenuItem2(40, Resources.get(169), this);
+        actionItem41 = new MenuItem2(41, Resources.get(391), this);
+        actionItem42 = new MenuItem2(42, Resources.get(127), this);
+        actionItem43 = new MenuItem2(43, Resources.get(347), this);
+        actionItem44 = new MenuItem2(44, Resources.get(97), this);
+        actionItem45 = new MenuItem2(45, Resources.get(51), this);
+        actionItem46 = new MenuItem2(46, Resources.get(241), this);
+        actionItem47 = new MenuItem2(47, Resources.get(241), this);
+        buzzItem = new MenuItem2(48, "Buzz", this);
+        actionItem49 = new MenuItem2(49, Resources.get(50), this);
+    }
+
+    public static String getAppName() {
+        return AppState.host.midlet.getAppProperty("MIDlet-Name");
+    }
+
+    public static String getAppVersion() {
+        return AppState.host.midlet.getAppProperty("MIDlet-Version");
+    }
+
+    public static String getAppVendor() {
+        return AppState.host.midlet.getAppProperty("MIDlet-Vendor");
+    }
+
+    public static String getHotline() {
+        if (hotline == null) {
+            hotline = Preferences.get("Hotline");
+            if (hotline == null) {
+                hotline = AppState.host.midlet.getAppProperty("Hotline");
+            }
+        }
+        return hotline;
+    }
+
+    public static void initApp(MIDlet midlet) {
+        AppState.attach(midlet).start();
+        NetCommands.provider = Integer.parseInt(AppState.host.midlet.getAppProperty("Provider"));
+
+        AppInfo.version = getAppVersion() + "Beta";
+
+        new SplashScreen(new StartupTask()).display(0);
+    }
+
+    public static void loadLanguage() {
+        String language = Preferences.get("lang");
+        if ("L_VI".equals(language)) {
+            Resources.language = 0;
+            NetCommands.helpUrl = "http://ip.gameportal.example/help.txt";
+            NetCommands.legalUrl = "http://ip.gameportal.example/legal.txt";
+        } else if ("L_EN".equals(language)) {
+            Resources.language = 1;
+            NetCommands.helpUrl = "http://ip.gameportal.example/help_en.txt";
+            NetCommands.legalUrl = "http://ip.gameportal.example/legal_en.txt";
+        } else {
+            Resources.language = 0;
+            Preferences.put("lang", "L_VI");
+            NetCommands.helpUrl = "http://ip.gameportal.example/help.txt";
+            NetCommands.legalUrl = "http://ip.gameportal.example/legal.txt";
+        }
+    }
+
+    public static void vibrate() {
+        if (SettingScreen.settings[1] == 0) {
+            return;
+        } else {
+            Display.getDisplay(AppState.host.midlet).vibrate(500);
+            AppState.host.vibration = SettingScreen.settings[1];
+        }
+    }
+
+    public static void updateLabels() {
+        actionItem1.label = Resources.get(300);
+        actionItem2.label = Resources.get(300);
+        actionItem109.label = Resources.get(300);
+        actionItem3.label = Resources.get(300);
+        actionItem4.label = Resources.get(300);
+        actionItem5.label = Resources.get(300);
+        actionItem6.label = Resources.get(300);
+        actionItem7.label = Resources.get(300);
+        actionItem8.label = Resources.get(300);
+        actionItem108.label = Resources.get(300);
+        actionItem9.label = Resources.get(300);
+        actionItem10.label = Resources.get(300);
+        actionItem11.label = Resources.get(300);
+        actionItem12.label = Resources.get(300);
+        actionItem13.label = Resources.get(300);
+        actionItem14.label = Resources.get(300);
+        actionItem15.label = Resources.get(300);
+        actionItem16.label = Resources.get(300);
+        actionItem17.label = Resources.get(300);
+        actionItem18.label = Resources.get(300);
+        actionItem30.label = Resources.get(241);
+        defaultItem.label = Resources.get(31);
+        actionItem32.label = Resources.get(30);
+        actionItem33.label = Resources.get(49);
+        actionItem34.label = Resources.get(50);
+        actionItem35.label = Resources.get(149);
+        actionItem36.label = Resources.get(184);
+        actionItem37.label = Resources.get(350);
+        actionItem38.label = Resources.get(364);
+        actionItem39.label = Resources.get(241);
+        actionItem40.label = Resources.get(169);
+        actionItem41.label = Resources.get(391);
+        actionItem42.label = Resources.get(127);
+        actionItem43.label = Resources.get(347);
+        actionItem44.label = Resources.get(97);
+        actionItem45.label = Resources.get(51);
+        actionItem46.label = Resources.get(241);
+        items = new Preferences[]{
+                new Preferences(3, Resources.get(357)), new Preferences(13, Resources.get(254)),
+                new Preferences(11, Resources.get(20)), new Preferences(2, Resources.get(398)),
+                new Preferences(1, Resources.get(38)), new Preferences(12, Resources.get(356)),
+                new Preferences(5, Resources.get(58)), new Preferences(8, Resources.get(351)),
+                new Preferences(9, Resources.get(59))
+        };
+        Dispatcher.menuItem.label = Resources.get(374);
+    }
+
+    public static void buildMenuEntries() {
+        SoundItem soundItem = new SoundItem(1, Resources.get(198), actionItem10);
+        VibrateItem vibrateItem = new VibrateItem(8, Resources.get(108), actionItem11);
+        HintItem hintItem = new HintItem(0, Resources.get(305), actionItem12);
+        menuEntries = new MenuItem[]{
+                new MenuItem(2, Resources.get(135), actionItem14),
+                new MenuItem(3, Resources.get(330), actionItem16),
+                new MenuItem(4, Resources.get(274), actionItem15),
+                new MenuItem(5, Resources.get(44), actionItem13), vibrateItem, soundItem,
+                new MenuItem(6, Resources.get(329), actionItem17),
+                new MenuItem(7, Resources.get(270), actionItem18), hintItem
+        };
+    }
+
+    private static void buildMenu(Vector vector) {
+        if (vector.isEmpty()) {
+            return;
+        }
+        selectedTypes = new byte[vector.size()];
+        for (int i = 0; i < vector.size(); i++) {
+            Byte type = (Byte) vector.elementAt(i);
+            selectedTypes[i] = type.byteValue();
+        }
+        typedMenu = new MenuItem[selectedTypes.length + 1];
+        typedMenu[selectedTypes.length] = new MenuItem(2, Resources.get(203), actionItem9);
+        for (int i = 0; i < selectedTypes.length; i++) {
+            switch (selectedTypes[i]) {
+                case 3:
+                    typedMenu[i] = new MenuItem(1, Resources.get(357), actionItem1);
+                    break;
+                case 13:
+                    typedMenu[i] = new MenuItem(0, Resources.get(254), actionItem109);
+                    break;
+                case 12:
+                    typedMenu[i] = new MenuItem(3, Resources.get(356), actionItem108);
+                    break;
+                default:
+                    typedMenu[i] = null;
+                    break;
+            }
+        }
+        GameMenu menu = new GameMenu();
+        menu.show(1, true);
+    }
+
+    public static ChoiceDialog createDialog(String title, MenuItem2 okItem, MenuItem2 cancelItem, int inputType) {
+        ChoiceDialog dialog = new ChoiceDialog(title, okItem, cancelItem != null ? cancelItem : defaultItem, inputType);
+        dialog.popup(true);
+        return dialog;
+    }
+
+    // The eighth text argument is not shown in the dialog.
+    public static void saveEntry(int cursor, String name,
+                                 String level, String attack, String attackBonus, String element,
+                                 String rank, String hp, String location) {
+        InfoDialog info = new InfoDialog();
+        info.cursor = cursor;
+        info.name = name;
+        info.level = level;
+        info.attack = attack;
+        info.attackBonus = attackBonus;
+        info.element = element;
+        info.rank = rank;
+        info.location = location;
+
+        NetCommands.requestInfo(info.cursor, (byte) 0);
+        info.popup(true);
+    }
+
+    public static void showPlayerList(Vector vector) {
+        PlayerList playerList = new PlayerList();
+        playerList.setPlayers(vector);
+        playerList.show(1, true);
+    }
+
+    public static void handleMessage(ItemData data) {
+        try {
+            ((Screen) AppState.getCurrent()).closePopup();
+            ProfileScreen profileScreen;
+            if ("PROFILE".equals(((Screen) AppState.getCurrent()).screenName)) {
+                profileScreen = (ProfileScreen) AppState.getCurrent();
+            } else {
+                Screen.screenStack.push(AppState.getCurrent());
+                profileScreen = new ProfileScreen(data.userId == currentChat.id ? (byte) 0 : (byte) 1, !data.hidden);
+                profileScreen.display(1);
+            }
+            if (data != null) {
+                profileScreen.setData(data);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static void handleProfile(int id, String[] strings) {
+        ((Screen) AppState.getCurrent()).closePopup();
+        if ("PROFILE".equals(((Screen) AppState.getCurrent()).screenName)) {
+            ((ProfileScreen) AppState.getCurrent()).setFields(id, strings);
+        }
+    }
+
+    private static void runAction(byte command) {
+        showHome(true);
+        NetCommands.requestList(command);
+    }
+
+    public final void run(Object o) {
+        if (o instanceof Command) {
+            AppState.host.close();
+            return;
+        }
+        MenuItem2 item = (MenuItem2) ((Object[]) o)[0];
+        switch (item.id) {
+            case -1:
+                endModal();
+                return;
+
+            case 1:
+                runAction((byte) 3);
+                mode = 1;
+                break;
+
+            case 3:
+                runAction((byte) 2);
+                break;
+            case 4:
+                runAction((byte) 11);
+                break;
+            case 5:
+                runAction((byte) 8);
+                break;
+            case 6:
+                runAction((byte) 5);
+                break;
+            case 7:
+                runAction((byte) 9);
+                break;
+            case 8:
+                runAction((byte) 1);
+                break;
+            case 9:
+                showHome(true);
+                NetCommands.requestPage(3);
+                break;
+
+            case 10:
+                if (!"MESSAGE".equals(((Screen) AppState.getCurrent()).screenName)) {
+                    MessageScreen messages = new MessageScreen();
+                    messages.show(1, true);
+                }
+                break;
+
+            case 11:
+                showHome(true);
+                NetCommands.requestPage(6);
+                break;
+            case 12:
+                if (currentChat != null) {
+                    showHome(true);
+                    NetCommands.requestRoom(currentChat.id);
+                } else {
+                    showHome(true);
+                    NetCommands.requestRoom(-1);
+                }
+                break;
+            case 13:
+                showHome(true);
+                NetCommands.requestTop();
+                break;
+            case 14:
+                pendingTypes = new Vector();
+                pendingTypes.addElement(new Byte((byte) 3));
+                pendingTypes.addElement(new Byte((byte) 13));
+                pendingTypes.addElement(new Byte((byte) 12));
+                buildMenu(pendingTypes);
+                break;
+            case 15:
+                showHome(true);
+                NetCommands.requestNews();
+                break;
+            case 16:
+                Screen shopScreen = new ShopScreen();
+                Screen.screenStack.removeAllElements();
+                shopScreen.show(1, true);
+                break;
+            case 17:
+                Screen.screenStack.push(AppState.getCurrent());
+                SettingScreen settingScreen;
+                if (!"SETTING".equals(((Screen) AppState.getCurrent()).screenName)) {
+                    settingScreen = new SettingScreen();
+                } else {
+                    settingScreen = (SettingScreen) AppState.getCurrent();
+                }
+                settingScreen.show(1, false);
+                break;
+            case 18:
+                showHome(true);
+                NetCommands.requestEvents(1);
+                break;
+            case 19:
+                showHome(true);
+                NetCommands.sendInvite(1, currentChat.owner.id, (byte) 0);
+                break;
+            case 30:
+            case 31:
+                ((Screen) AppState.getCurrent()).closeDialog();
+                break;
+            case 32:
+                NetCommands.callback = new LoginCallback(this);
+                new ResetCallback(this);
+                if (!NetCommands.isConnected()) {
+                    String waitText = Resources.get(55);
+                    showHome(waitText, false);
+                    NetCommands.connect();
+                    return;
+                }
+                NetCommands.callback.run(null);
+                break;
+            case 33:
+                showHome(true);
+                Preferences.reset(0);
+                showMessage(Resources.get(281), true);
+                break;
+            case 34:
+                Screen.navigate((Screen) null);
+                break;
+            case 35:
+                showHome(true);
+                (new Thread(new LoginTask(this))).start();
+                break;
+            case 36:
+                showHome(true);
+                (new Thread(new LogoutTask(this))).start();
+                break;
+            case 37:
+                NetCommands.callback = new SignupCallback(this);
+                if (NetCommands.isConnected()) {
+                    NetCommands.callback.run(null);
+                    NetCommands.callback = null;
+                    return;
+                }
+                String connectText = Resources.get(55);
+                showHome(connectText, false);
+                NetCommands.connect();
+                return;
+            case 38:
+                String[] strings = new String[]{Resources.get(211), Resources.get(14)};
+                int[] inputTypes = new int[]{0, 1};
+                createOptionDialog(Resources.get(364), strings, inputTypes, actionItem39, defaultItem);
+                return;
+            case 39:
+                ChoiceDialog battleDialog = (ChoiceDialog) Screen.currentScreen;
+                closeDialog();
+                String opponent = battleDialog.getValue(0);
+                String amountText = battleDialog.getValue(1);
+                try {
+                    int amount = Integer.parseInt(amountText.length() == 0 ? "0" : amountText);
+                    Dialog.confirm(Resources.get(211) + " " + opponent + ". " + Resources.get(14) + " " + amount, new MenuItem2(Resources.get(400), new BattleAction(this, opponent, amount)), null, defaultItem);
+                } catch (Exception ex) {
+                    return;
+                }
+                break;
+            case 40:
+                Vector vector = new Vector();
+                vector.addElement(actionItem41);
+                vector.addElement(actionItem42);
+                vector.addElement(actionItem43);
+                showMenu(vector, 0);
+                break;
+            case 41:
+                showHome(true);
+                NetCommands.requestMatches();
+                break;
+            case 42:
+                showHome(true);
+                NetCommands.requestTop();
+                ListScreen.selecting = true;
+                break;
+            case 43:
+                showHome(true);
+                NetCommands.requestByType(0, lastType);
+                ListScreen.selecting = true;
+                break;
+            case 44:
+                Profile currentProfile = ((Screen) AppState.getCurrent()).profile;
+                ProfileEditor editor = new ProfileEditor(currentProfile);
+                editor.popup(false);
+                break;
+            case 45:
+                createDialog(Resources.get(152), actionItem46, defaultItem, 0);
+                break;
+            case 46:
+                ChoiceDialog feedbackDialog = (ChoiceDialog) Screen.currentScreen;
+                if ("".equals(feedbackDialog.input.getText())) {
+                    ((Screen) AppState.getCurrent()).closeDialog();
+                    return;
+                } else {
+                    NetCommands.sendFeedback(5, feedbackDialog.input.getText() + "(" + AppState.getCurrent().toString() + ")");
+                    showMessage(Resources.get(352), true);
+                    break;
+                }
+            case 47:
+                showHome(true);
+                NetCommands.requestRoom(currentChat.id);
+                break;
+            case 48:
+                NetCommands.sendBuzz();
+                break;
+            case 49:
+                Screen.navigate((Screen) null);
+                Dispatcher.resume();
+                break;
+            case 108:
+                runAction((byte) 12);
+                mode = 2;
+                break;
+            case 109:
+                runAction((byte) 13);
+                break;
+            default:
+                super.run(o);
+                break;
+        }
+
+    }
+
+    public static void showConfig() {
+        Config config = new Config();
+        ImageCache.preload(0);
+        config.show(1, false);
+    }
+
+    public static void restart() {
+        currentChat = null;
+        if (!Screen.screenStack.empty()) {
+            Screen.screenStack.removeAllElements();
+        }
+        AppInfo info = new AppInfo();
+        info.launch();
+    }
+
+    private static void setCounter(int value) {
+        counter = value;
+        counterText = String.valueOf(value);
+    }
+
+    public static void incrementCounter(int step) {
+        setCounter(counter + 1);
+    }
+
+    public static void resetCounter() {
+        setCounter(0);
+    }
+
+    public static void showNotification(String title, String message) {
+        Tooltip tooltip = new Tooltip();
+        tooltip.animated = true;
+        tooltip.highlighted = true;
+        Tooltip.active.removeAllElements();
+        tooltip.setText(title + "\n" + message);
+        tooltip.layoutAt(60, 4);
+        vibrate();
+    }
+
+    public static ChoiceDialog createOptionDialog(String title, String[] labels, int[] inputTypes, MenuItem2 okItem, MenuItem2 cancelItem) {
+        ChoiceDialog dialog = new ChoiceDialog(title, labels, inputTypes, okItem, cancelItem);
+        dialog.centerX = true;
+        dialog.popup(true);
+        return dialog;
+    }
+
+    public static void showRoomList(Vector vector) {
+        RoomList roomList;
+        if (!"ROOMLIST".equals(((Screen) AppState.getCurrent()).screenName)) {
+            roomList = new RoomList();
+            roomList.title = Resources.get(190) + currentName;
+        } else {
+            roomList = (RoomList) AppState.getCurrent();
+            roomList.closeDialog();
+        }
+        roomList.setRooms(vector);
+        roomList.show(-1, true);
+    }
+
+    public static void showBoardList(Vector vector) {
+        Board board;
+        if (!"BOARDLIST".equals(((Screen) AppState.getCurrent()).screenName)) {
+            // Reuse a board list left on the back stack
+            if (!Screen.screenStack.empty() && (Screen.screenStack.peek() instanceof Board)) {
+                board = (Board) Screen.screenStack.pop();
+            } else {
+                board = new Board();
+                board.title = Resources.get(290) + currentName;
+                board.show(-1, true);
+            }
+        } else {
+            board = (Board) AppState.getCurrent();
+            board.closeDialog();
+        }
+        board.setBoards(vector);
+    }
+
+    public static void showListScreen(Vector vector, int index, int type) {
+        ListScreen listScreen = new ListScreen();
+        switch (type) {
+            case 2:
+                listScreen.setData(type, vector, index, Resources.get(125));
+                break;
+
+            case 3:
+                listScreen.setData(type, vector, index, Resources.get(391));
+                break;
+
+            default:
+                listScreen.setData(type, vector, index,
+                        RankingMenu.cachedName != null ?
+                                RankingMenu.cachedName :
+                                type != 1 ? Resources.get(287) : Resources.get(347));
+                break;
+        }
+        if ("LISTSCREEN".equals(((Screen) AppState.getCurrent()).screenName)) {
+            listScreen.display(0);
+            return;
+        } else {
+            listScreen.show(1, true);
+            return;
+        }
+    }
+
+    public static void showListWithType(Vector vector, int index, byte key) {
+        showListScreen(vector, index, 1);
+        ListScreen.lastKey = key;
+    }
+
+    public static void showShop(int page, Vector vector, byte kind) {
+        ShopScreen shop;
+        if (!"SHOP".equals(((Screen) AppState.getCurrent()).screenName)) {
+            shop = new ShopScreen(page, kind);
+            shop.show(1, true);
+        } else {
+            shop = (ShopScreen) AppState.getCurrent();
+            shop.closeDialog();
+        }
+        switch (kind) {
+            case 0:
+                shop.setItems(vector, page);
+                break;
+
+            case 1:
+                shop.setCategories(vector);
+                break;
+        }
+    }
+
+    public static void showItemList(Vector vector, int page) {
+        if (vector.size() <= 0) {
+            showMessage(Resources.get(213), true);
+            return;
+        }
+        ItemListScreen itemList;
+        if (((Screen) AppState.getCurrent()).screenName.equals("ITEMLISTSCREEN")) {
+            itemList = (ItemListScreen) AppState.getCurrent();
+        } else {
+            itemList = new ItemListScreen((byte) 1);
+            itemList.show(1, true);
+        }
+        itemList.setItems(vector, page);
+    }
+
+    public static void showPromptMessage(String message) {
+        Dialog.confirm(message, actionItem47, null, defaultItem);
+    }
+
+    public static void setPendingTypes(Vector types) {
+        MainController.pendingTypes = types;
+        buildMenu(types);
+    }
+
+    public static void sendSms(String body) {
+        try {
+            ((Screen) AppState.getCurrent()).closeDialog();
+            AppState.host.midlet.platformRequest("sms:?body=" + body);
+        } catch (Exception exception) {
+            SmsScreen smsScreen = new SmsScreen(Resources.get(149), body, MainController.instance, Display.getDisplay(AppState.host.midlet));
+            AppState.modal = true;
+            Display.getDisplay(AppState.host.midlet).setCurrent(smsScreen);
+        }
+    }
+
+    public static void callHotline(String number) {
+        try {
+            if (number != null) {
+                AppState.host.midlet.platformRequest("tel:" + number);
+                Preferences.put("Hotline", number);
+                hotline = number;
+            } else {
+                AppState.host.midlet.platformRequest("tel:" + getHotline());
+            }
+        } catch (ConnectionNotFoundException exception) {
+        }
+    }
+
+    public static void dismissPrompt() {
+        if (Screen.currentScreen != null && (Screen.currentScreen instanceof Prompt) && ((Prompt) Screen.currentScreen).style == 2) {
+            Screen.currentScreen.dismiss();
+        }
+    }
+
+    public static void showConfirm(String screenName, String title, String text) {
+        Screen screen = new Screen(true);
+        screen.title = title;
+        screen.screenName = screenName;
+        screen.softKey = Dispatcher.session != null ? actionItem49 : new MenuItem2(Resources.get(50), new ResetCallbackImpl());
+        Header header = new Header();
+        header.multiline = true;
+        header.setBounds(0, Layout.margin, screen.panel.width, screen.panel.height - (Layout.margin << 1));
+        screen.panel.add(header, false);
+        header.setText(text, FontLoader.defaultFont);
+        screen.show(1, true);
+    }
+
+    public static void updateProfile(int id, Vector vector) {
+        if ("PROFILE".equals(((Screen) AppState.getCurrent()).screenName)) {
+            ((ProfileScreen) AppState.getCurrent()).setList(id, vector);
+        }
+    }
+
+    public static void showSpecialList(byte type, byte subType,
+                                       int page, int count, Vector vector) {
+        activeView = new BoardScreen();
+        ((BoardScreen) activeView).init(type, subType, page, count, vector);
+        activeView.display(0);
+    }
+
+    public static void showSpecialGrid(byte type, byte subType, int page, int count, Vector vector) {
+        activeView = new Battle();
+        ((Battle) activeView).init(type, subType, page, count, vector);
+        activeView.display(0);
+    }
+
+    private static boolean supportsPngSnapshot() {
+        String encodings = System.getProperty("video.snapshot.encodings");
+        if (AppState.platform == 0) {
+            return encodings != null && encodings.indexOf("png") != -1 && encodings.indexOf("bmp") != -1;
+        } else if (AppState.platform == 3) {
+            return true;
+        } else if (AppState.platform == 6) {
+            return false;
+        } else {
+            return false;
+        }
+
+    }
+
+    public static void startCapture(Action listener) {
+        boolean supported;
+        if (AppState.platform == 6) {
+            supported = true;
+        } else {
+            String property = System.getProperty("supports.video.capture");
+            supported = property != null && property.equals("true");
+        }
+        if (!supported) {
+            showAlert(Resources.get(502), true);
+            return;
+        }
+        cancelCommand = new Command(Resources.get(19), 2, 0);
+        captureCommand = new Command(Resources.get(432), 1, 0);
+        String locator;
+        try {
+            if (AppState.platform == 0) {
+                locator = supportsPngSnapshot() ? "capture://video" : "capture://image";
+            } else if (AppState.platform == 3) {
+                locator = "capture://video";
+            } else if (AppState.platform == 6) {
+                locator = "capture://image";
+            } else {
+                locator = "capture://video";
+            }
+            player = Manager.createPlayer(locator);
+            player.realize();
+            player.prefetch();
+            videoControl = (VideoControl) player.getControl("VideoControl");
+            if (AppState.platform != 6) {
+                Form form = new Form("Camera");
+                form.append((Item) videoControl.initDisplayMode(0, null));
+                if (AppState.platform == 0) {
+                    videoControl.setDisplayFullScreen(true);
+                }
+                form.addCommand(cancelCommand);
+                form.addCommand(captureCommand);
+                form.setCommandListener(MainController.instance);
+                Display.getDisplay(AppState.host.midlet).setCurrent(form);
+            }
+            if (player.getState() == 300) {
+                player.start();
+            }
+            captureListener = listener;
+        } catch (IOException ioException) {
+            showAlert(Resources.get(504), true);
+            return;
+        } catch (MediaException mediaException) {
+            showAlert(Resources.get(503), true);
+            return;
+        }
+    }
+
+    public final void takeSnapshot() {
+        try {
+            String encoding = null;
+            switch (AppState.platform) {
+                case 0:
+                    encoding = supportsPngSnapshot() ? "encoding=png&width=100&height=100" : null;
+                    break;
+
+                case 3:
+                    encoding = "encoding=png";
+                    break;
+
+                default:
+                    encoding = null;
+                    break;
+            }
+            byte[] snapshot = videoControl.getSnapshot(encoding);
+            if (snapshot == null) {
+                return;
+            }
+            captureListener.run(snapshot);
+        } catch (MediaException mediaException) {
+            showAlert("Không thể chụp hình.", true);
+        } finally {
+            stopCapture();
+        }
+    }
+
+    private static void stopCapture() {
+        player.close();
+        player = null;
+        videoControl = null;
+        cancelCommand = null;
+        captureCommand = null;
+        captureListener = null;
+        endModal();
+    }
+
+    public final void commandAction(Command command, Displayable displayable) {
+        if (command == cancelCommand) {
+            stopCapture();
+            return;
+        }
+        if (command == captureCommand) {
+            (new Thread(new CaptureTask(this))).start();
+        }
+    }
+
+    public static void cinitclone() {
+        counter = 0;
+        counterText = "0";
+        mode = 0;
+        ready = false;
+    }
+
+    public static void clears() {
+        activeView = null;
+        currentChat = null;
+        counter = 0;
+        counterText = null;
+        initialized = false;
+        hotline = null;
+
+        instance = null;
+
+        actionItem10 = null;
+        actionItem11 = null;
+        actionItem12 = null;
+        actionItem13 = null;
+        actionItem14 = null;
+        actionItem15 = null;
+        actionItem16 = null;
+        actionItem17 = null;
+        actionItem18 = null;
+        actionItem1 = null;
+        actionItem2 = null;
+        actionItem3 = null;
+        actionItem4 = null;
+        actionItem5 = null;
+        actionItem6 = null;
+        actionItem7 = null;
+        actionItem8 = null;
+        actionItem108 = null;
+        actionItem109 = null;
+        actionItem9 = null;
+        actionItem30 = null;
+        defaultItem = null;
+        actionItem45 = null;
+        actionItem44 = null;
+        actionItem32 = null;
+        actionItem37 = null;
+        actionItem40 = null;
+        actionItem33 = null;
+        actionItem49 = null;
+        actionItem34 = null;
+
+        actionItem35 = null;
+        actionItem36 = null;
+        actionItem38 = null;
+        actionItem46 = null;
+
+        actionItem41 = null;
+        actionItem42 = null;
+        actionItem43 = null;
+        actionItem39 = null;
+        actionItem47 = null;
+
+        buzzItem = null;
+
+        items = null;
+
+        selectedTypes = null;
+        pendingTypes = null;
+        mode = 0;
+
+        menuEntries = null;
+        typedMenu = null;
+        extraMenu = null;
+        currentName = null;
+        lastMessage = null;
+        lastType = 0;
+        ready = false;
+
+        videoControl = null;
+        player = null;
+        cancelCommand = null;
+        captureCommand = null;
+        captureListener = null;
+    }
+}

@@ -1,0 +1,47 @@
+package app.game;
+
+import java.util.Vector;
+
+public final class RankingMenu extends Screen
+{
+
+	public RankingMenu(Vector vector)
+	{
+		super(true);
+		title = Resources.get(270);
+		name = "RANKING_SELECTION";
+		backCommand = new MenuItem2(Resources.get(50), new ResetAction(this));
+		Panel2 panel;
+		(panel = new Panel2(0, Layout.k, AppState.width, AppState.height - 2 * Layout.k)).scrollable = true;
+		panel.opaque = true;
+		int size = vector.size();
+		for(int i = 0; i < size; i++)
+		{
+			Object[] temp = (Object[]) vector.elementAt(i);
+			Profile row;
+			(row = new Profile(temp[1].toString())).setFont(ImageCache.listFont);
+			row.command = new MenuItem2(Resources.get(300), new ByteAction(this, temp, row));
+			panel.add(row, false);
+		}
+		panel.setColumns(1);
+		contentPanel.add(panel, false);
+		cachedName = null;
+	}
+
+	public static void cinitclone()
+	{
+	}
+
+	public static void clears()
+	{
+		cachedName = null;
+	}
+
+	public static String cachedName = null;
+
+	static
+	{
+		Static.regClass(4);
+		cinitclone();
+	}
+}

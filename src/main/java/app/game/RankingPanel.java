@@ -1,0 +1,204 @@
+package app.game;
+
+import java.util.Vector;
+
+public final class RankingPanel extends Dialog
+	implements Action
+{
+
+	public static void cinitclone()
+	{
+		pendingSlot = -1;
+		pendingSlotGroup = -1;
+		selectedSlots = (new int[] {
+			-1, -1, -1, -1
+		});
+		pendingEntry = -1;
+	}
+
+	public RankingPanel(Vector itemList)
+	{
+		okCommand = new MenuItem2(Resources.get(31), this);
+		backCommand = new MenuItem2(Resources.get(241), this);
+		height = AppState.height >> 1;
+		width = AppState.width - 2 * paddingY;
+		baseX = x = paddingY;
+		baseY = AppState.height - Layout.k - height;
+		y = -height;
+		scrollPane = new ColoredBar(this, 0, 0, width - (paddingX + paddingY << 1), height - (paddingX + paddingY << 1));
+		scrollPane.opaque = true;
+		titleLabel = new Label("");
+		titleLabel.alignment = 17;
+		contentBox = new Panel2(0, 0, scrollPane.width - (scrollPane.paddingX + scrollPane.paddingY << 1), scrollPane.height - (scrollPane.paddingX + scrollPane.paddingY << 1) - Layout.k);
+		contentBox.add(titleLabel, false);
+		listBox = new Panel2(0, 0, scrollPane.width - (scrollPane.paddingX + scrollPane.paddingY << 1), scrollPane.height - (scrollPane.paddingX + scrollPane.paddingY << 1) - Layout.k - titleLabel.height);
+		listBox.scrollable = true;
+		listBox.paddingX = 3;
+		contentBox.add(listBox, false);
+		contentBox.setColumns(1);
+		itemIds = new int[itemList.size()];
+		for(int i = 0; i < itemList.size(); i++)
+		{
+			ItemRef ref = (ItemRef) itemList.elementAt(i);
+			scrollPane.add(ref.name, contentBox, FontLoader.font);
+			itemIds[i] = ref.id;
+		}
+
+		scrollPane.setColors(Layout.accent, 0x5d74c8, 0x3b5998);
+		scrollPane.listener = new SlotCallback(this);
+		scrollPane.setFocus(0);
+		add(scrollPane, false);
+	}
+
+	public final boolean handleKey(int key, int event)
+	{
+		if(listBox.selectedIndex() >= 0 && event == -3 && key == 0)
+		{
+			if(listBox.selectedIndex() == 0)
+			{
+				super.handleKey(key, event);
+			}
+			listBox.move(false, listBox.selectedIndex(), 1);
+			return true;
+		}
+		if(listBox.selectedIndex() >= 0 && event == -4 && key == 0)
+		{
+			if(listBox.selectedIndex() == listBox.count() - 1)
+			{
+				super.handleKey(key, event);
+			}
+			listBox.move(true, listBox.selectedIndex(), 1);
+			return true;
+		}
+		return super.handleKey(key, event);
+	}
+
+	public final void setEntries(Vector values)
+	{
+		entries = values;
+		int count = values.size();
+		if(values.isEmpty())
+		{
+			Label emptyLabel;
+			(emptyLabel = new Label(Resources.get(98), FontLoader.font)).alignment = 17;
+			listBox.add(emptyLabel, false);
+			return;
+		}
+		rows = new Profile[count];
+		listBox.clear();
+		for(int i = 0; i < count; i++)
+		{
+			rows[i] = new Profile();
+			rows[i].setBounds(0, 0, 38, 40);
+			rows[i].borderWidth = 1;
+			rows[i].borderColor = 0xff8cc2ff;
+			rows[i].fillColor = 0xffffb24a;
+			listBox.add(rows[i], false);
+		}
+
+		listBox.focusIndex = 0;
+		listBox.setColumns(2);
+	}
+
+	public final void updateRows()
+	{
+		super.updateRows();
+		if(rows == null || rows.length == 0)
+		{
+			return;
+		}
+		for(int i = rows.length; --i >= 0;)
+		{
+			entryName = ((Entry) entries.elementAt(i)).name;
+			entryAmount = ((Entry) entries.elementAt(i)).amount;
+			entryLevel = ((Entry) entries.elementAt(i)).level;
+			if(rows[i] != null)
+			{
+				rows[i].setImage(ImageCache.getImage(entryLevel));
+			}
+			// the focused row shows its details in the title
+			if(entryName != null && ((Widget)listBox.itemAt(i)).focused)
+			{
+				titleLabel.text = entryName + " - " + Numbers.formatThousands(entryAmount) + "$";
+				pendingEntry = entryLevel;
+			}
+		}
+
+	}
+
+	public final void run(Object target)
+	{
+		MenuItem2 item;
+		if((item = (MenuItem2)((Object[])target)[0]) == okCommand)
+		{
+			close();
+		} else if(item == backCommand)
+		{
+			close();
+			if(pendingEntry != -1)
+			{
+				NetCommands.sendRanking(pendingSlot, pendingSlotGroup, pendingEntry, selectedSlots);
+				pendingSlot = -1;
+				pendingSlotGroup = -1;
+				pendingEntry = -1;
+				for(int i = 0; i < selectedSlots.length; i++)
+				{
+					selectedSlots[i] = -1;
+				}
+
+			}
+		}
+	}
+
+	public final void paintBackground()
+	{
+		AppState.graphics.setColor(0x3b5998);
+		AppState.graphics.fillRect(3, 3, width - 6, height - 6);
+	}
+
+	public static void clearSlot(int i)
+	{
+		for(int j = 0; selectedSlots != null && j < selectedSlots.length; j++)
+		{
+			if(selectedSlots[j] == i)
+			{
+				selectedSlots[j] = -1;
+			}
+		}
+
+	}
+
+	static int[] getItemIds(RankingPanel panel)
+	{
+		return panel.itemIds;
+	}
+
+	public static void clears()
+	{
+		pendingSlot = 0;
+		pendingSlotGroup = 0;
+		selectedSlots = null;
+		pendingEntry = 0;
+	}
+
+	private Vector entries = new Vector();
+	private int itemIds[];
+	private Panel2 listBox;
+	private Panel2 contentBox;
+	private Label titleLabel;
+	private Profile rows[];
+	private String entryName;
+	private int entryAmount;
+	private int entryLevel;
+	Panel scrollPane;
+	public static byte pendingSlot = -1;
+	public static byte pendingSlotGroup = -1;
+	public static int selectedSlots[];
+	private static int pendingEntry = -1;
+
+	static
+	{
+		Static.regClass(6);
+		cinitclone();
+	}
+}

@@ -1,0 +1,153 @@
+package app.game;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class SliderBar extends Widget {
+  private byte maxValue = (byte)100;
+  public int value = 0;
+  private Image leftCap;
+  private Image rightCap;
+  private Image fillSlice;
+  private Image emptySlice;
+  public Action listener;
+  public boolean listening = true;
+  private int barImageWidth;
+  private Image fillImage;
+  private Image emptyImage;
+  private String label = null;
+  private TextFont labelFont = null;
+
+  public SliderBar(int x, int y, int barWidth, String label, TextFont labelFont) {
+    if(label != null && labelFont != null) {
+      this.label = label;
+      this.labelFont = labelFont;
+      this.setBounds(x, y, barWidth, Math.max(FontLoader.sliderImage.getHeight(), FontLoader.knobImage.getHeight()) + labelFont.getHeight() + 1);
+    } else {
+      this.setBounds(x, y, barWidth, Math.max(FontLoader.sliderImage.getHeight(), FontLoader.knobImage.getHeight()));
+    }
+
+    this.leftCap = Image.createImage(FontLoader.sliderImage, 0, 0, 3, FontLoader.sliderImage.getHeight(), 0);
+    this.rightCap = Image.createImage(FontLoader.sliderImage, 3, 0, 3, FontLoader.sliderImage.getHeight(), 0);
+    this.fillSlice = Image.createImage(FontLoader.sliderImage, 2, 0, 1, FontLoader.sliderImage.getHeight(), 0);
+    this.emptySlice = Image.createImage(FontLoader.sliderImage, 3, 0, 1, FontLoader.sliderImage.getHeight(), 0);
+    this.focusable = true;
+    this.barImageWidth = FontLoader.sliderImage.getWidth();
+  }
+
+  public SliderBar(int x, int y, int barWidth) {
+    this(20, y, barWidth, (String)null, (TextFont)null);
+  }
+
+  public final boolean onKeyPress(int nKeyState, int key) {
+    if(nKeyState == 0 && key == -3) {
+      SliderBar slider;
+      if((slider = this).value == 0) {
+        return false;
+      } else {
+        slider.value -= 2;
+        if(slider.value < 0) {
+          slider.value = 0;
+        }
+
+        if(slider.listener != null) {
+          slider.listener.run(new Object[]{null, slider});
+        }
+
+        slider.fillImage = null;
+        slider.emptyImage = null;
+        return true;
+      }
+    } else if(nKeyState == 0 && key == -4) {
+      SliderBar slider;
+      if((slider = this).value == slider.maxValue) {
+        return false;
+      } else {
+        slider.value += 2;
+        if(slider.value >= slider.maxValue) {
+          slider.value = slider.maxValue;
+        }
+
+        if(slider.listener != null) {
+          slider.listener.run(new Object[]{null, slider});
+        }
+
+        slider.fillImage = null;
+        slider.emptyImage = null;
+        return true;
+      }
+    } else {
+      return false;
+    }
+  }
+
+  public final void setLabel(String newLabel) {
+    this.label = newLabel;
+  }
+
+  public final void paint() {
+    int trackWidth = this.width - this.barImageWidth - 6;
+    int filled = this.value * trackWidth / (int)this.maxValue;
+    int barHeight = FontLoader.sliderImage.getHeight();
+    int top = this.labelFont != null?this.labelFont.getHeight() + 1:(this.height - FontLoader.sliderImage.getHeight()) >> 1;
+    // filled part
+    if(filled > 3) {
+      Display2.graphics.drawImage(this.leftCap, this.barImageWidth / 2, top, 20);
+      Graphics g2 = Display2.graphics;
+      Image img = this.fillSlice;
+      if(this.fillImage == null) {
+        this.fillImage = DrawUtil.stretch(img, filled, barHeight);
+      }
+
+      g2.drawImage(this.fillImage, 3 + this.barImageWidth / 2, top, 20);
+    } else {
+      Display2.graphics.drawRegion(this.rightCap, 0, 0, 3, barHeight, 3, this.barImageWidth / 2, top, 20);
+    }
+
+    // empty part
+    if(trackWidth - filled > 3) {
+      Graphics g3 = Display2.graphics;
+      Image img1 = this.emptySlice;
+      if(this.emptyImage == null) {
+        this.emptyImage = DrawUtil.stretch(img1, trackWidth - filled, barHeight);
+      }
+
+      g3.drawImage(this.emptyImage, 3 + this.barImageWidth / 2 + filled, top, 20);
+      Display2.graphics.drawImage(this.rightCap, this.width - this.barImageWidth / 2 - 3, top, 20);
+    } else {
+      Display2.graphics.drawRegion(this.leftCap, 0, 0, 3, barHeight, 3, this.width - this.barImageWidth / 2 - 3, top, 20);
+    }
+    // knob
+    if(this.listening && FontLoader.knobImage != null) {
+      Display2.graphics.drawImage(FontLoader.knobImage, 3 + this.barImageWidth / 2 + filled, 0, 17);
+    }
+    // label above the knob
+    if(this.labelFont != null) {
+      this.labelFont.drawString(Display2.graphics, this.label, 3 + this.barImageWidth / 2 + filled, 0, 17);
+    }
+
+  }
+
+  public final boolean onDrag(int x, int y) {
+    super.onDrag(x, y);
+    this.value = (x - (this.getAbsoluteX() + this.barImageWidth / 2)) * this.maxValue / (this.width - this.barImageWidth);
+    if(this.value < 0) {
+      this.value = 0;
+    }
+
+    if(this.value > this.maxValue) {
+      this.value = this.maxValue;
+    }
+
+    this.listener.run(new Object[]{null, this});
+    this.fillImage = null;
+    this.emptyImage = null;
+    return true;
+  }
+
+  public final boolean onPointerDown(int nLocalX, int nLocalY) {
+    ((MainScreen)Display2.currentScreen()).focusedWidget = this;
+    this.pressed = true;
+    return this.onDrag(nLocalX, nLocalY);
+  }
+}

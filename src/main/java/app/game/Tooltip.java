@@ -1,0 +1,248 @@
+package app.game;
+
+import java.util.Vector;
+
+public final class Tooltip extends Label
+{
+
+	public static void cinitclone()
+	{
+		active = new Vector();
+	}
+
+	public Tooltip()
+	{
+		super(null);
+		animated = false;
+		paddingX = 1;
+		paddingY = 0;
+		highlighted = false;
+	}
+
+	private int position;
+	private int lifeFrames;
+	public boolean animated;
+	public boolean highlighted;
+	public static Vector active = null;
+	private String lines[];
+	private int baseX;
+	private int baseY;
+
+	public static void show(String text)
+	{
+		Tooltip t = new Tooltip();
+		t.setText(text);
+		t.layoutAt(40, 4);
+	}
+
+	public final void layoutAt(int en, int end)
+	{
+		position = end;
+		switch(end)
+		{
+		default:
+			y = AppState.topY;
+			if(y < 10)
+			{
+				y = 10;
+			}
+			x = (AppState.centerX - (width >> 1));
+			break;
+		case 8:
+			x = 20;
+			if(x + width > AppState.width)
+			{
+				x = AppState.centerX - (width >> 1);
+			}
+			y = AppState.height - Layout.k - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
+			break;
+		case 9:
+			x = AppState.width - width - 20;
+			y = AppState.height - Layout.k - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
+			break;
+		case 6:
+			x = AppState.width - width - Layout.n;
+			y = 20;
+			break;
+		case 5:
+			x = AppState.width - width - Layout.n;
+			y = AppState.height - Layout.k - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
+			break;
+		case 11:
+			x = 20;
+			y = 20;
+			break;
+		case 10:
+			y = 20;
+			x = AppState.width - width - Layout.n;
+			break;
+		case 13:
+			x = AppState.width - width - 20;
+			y = AppState.height - Layout.k - 80 - lines.length * 18 - ImageCache.tileset.getHeight();
+			break;
+		case 12:
+			x = 20;
+			if(x + width > AppState.width)
+			{
+				x = AppState.centerX - (width >> 1);
+			}
+			y = AppState.height - Layout.k - 80 - lines.length * 18 - ImageCache.tileset.getHeight();
+			break;
+		case 1:
+			x = AppState.width - width - Layout.n;
+			if(x < 10)
+			{
+				x = AppState.centerX - (width >> 1);
+			}
+			y = AppState.bottomY - lines.length * 9;
+			break;
+		case 3:
+			y = AppState.bottomY - lines.length * 9;
+			x = Layout.n;
+			if(x + width > AppState.width)
+			{
+				x = AppState.centerX - (width >> 1);
+			}
+			break;
+		case 0:
+			y = AppState.height - Layout.k - 40 - lines.length * 18 - (ImageCache.tileset.getHeight() << 1);
+			x = AppState.centerX - (width >> 1);
+			break;
+		case 2:
+			y = 20;
+			x = AppState.centerX - (width >> 1);
+			break;
+		}
+		baseX = x;
+		baseY = y;
+		int end1 = en;
+		Tooltip that = this;
+		that.lifeFrames = end1;
+		// a tooltip already shown at the same position absorbs this text
+		for(int i1 = 0; i1 < active.size(); i1++)
+		{
+			Tooltip t = (Tooltip) active.elementAt(i1);
+			Tooltip tip = t;
+			if(t.position == that.position)
+			{
+				tip.setText(t.text + "\n" + that.text);
+				tip.lifeFrames = end1;
+				return;
+			}
+		}
+		if(!active.contains(that))
+		{
+			active.addElement(that);
+		}
+	}
+
+	public final void setText(String text)
+	{
+		this.text = text;
+		lines = font.wrap(text, AppState.width - 20);
+		// keep only the last three lines
+		if(lines.length > 3)
+		{
+			String _lines[] = new String[3];
+			int offset = lines.length - 1;
+			for(int i = 2; i >= 0; i--)
+			{
+				_lines[i] = lines[offset--];
+				if(i == 0)
+				{
+					_lines[0] = "..." + _lines[0];
+				}
+			}
+
+			lines = _lines;
+		}
+		for(int i = 0; i < lines.length; i++)
+		{
+			lines[i] = lines[i].trim();
+		}
+
+		width = 0;
+		for(int i = 0; i < lines.length; i++)
+		{
+			int w = ImageCache.textFont.stringWidth(lines[i]) + 20;
+			if(width < w)
+			{
+				width = w;
+			}
+		}
+
+		height = lines.length * 18;
+		if(position == 0 || position == 2)
+		{
+			x = (AppState.centerX - (width >> 1));
+		} else
+		if(position == 1)
+		{
+			x = AppState.width - width - paddingY;
+		}
+		height += 9;
+	}
+
+	public final void update()
+	{
+		if(lifeFrames > 0)
+		{
+			lifeFrames--;
+			if(lifeFrames == 0)
+			{
+				active.removeElement(this);
+			}
+		}
+		if(animated)
+		{
+			x = baseX + Numbers.randomBelow(4);
+			y = baseY + Numbers.randomBelow(4);
+		}
+	}
+
+	public final void paintContents()
+	{
+		AppState.graphics.setColor(0x330000);
+		AppState.graphics.fillRoundRect(0, position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 8, width - 1, height - 1 - 9, Layout.o, Layout.o);
+		for(int i = 0; i < lines.length; i++)
+		{
+			if(highlighted && i == 0)
+			{
+				ImageCache.titleFont.draw(AppState.graphics, lines[i], position == 0 || position == 2 ? (width >> 1) - paddingY - paddingX : 5, i * 18 + (position != 2 && position != 6 ? 0 : 9), position == 0 || position == 2 ? 3 : 20);
+			} else
+			{
+				ImageCache.textFont.draw(AppState.graphics, lines[i], position == 0 || position == 2 ? (width >> 1) - paddingY - paddingX : 5, i * 18 + (position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 9), position == 0 || position == 2 ? 3 : 20);
+			}
+		}
+
+	}
+
+	public final void paintOutline()
+	{
+		AppState.graphics.setColor(Layout.borderColor);
+		AppState.graphics.drawRoundRect(0, position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 8, width - 1, height - 1 - 9, Layout.o, Layout.o);
+		if(position == 0 || position == 3 || position == 8 || position == 12)
+		{
+			AppState.graphics.drawRegion(ImageCache.tileset, 0, 0, 9, 9, 0, width >> 1, height - 9 - 1, 17);
+		} else
+		if(position == 1 || position == 5 || position == 9 || position == 13)
+		{
+			AppState.graphics.drawRegion(ImageCache.tileset, 9, 0, 9, 9, 0, width >> 1, height - 9 - 1, 17);
+		} else
+		if(position == 2 || position == 6 || position == 10 || position == 11)
+		{
+			AppState.graphics.drawRegion(ImageCache.tileset, 18, 0, 9, 9, 0, width >> 1, 0, 17);
+		}
+	}
+
+	public static void clears()
+	{
+		active = null;
+	}
+
+	static
+	{
+		Static.regClass(5);
+		cinitclone();
+	}
+}
