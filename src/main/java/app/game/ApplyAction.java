@@ -9,8 +9,8 @@ public final class ApplyAction implements Action {
 	}
 
 	public final void perform(Object obj) {
-		Game.reset();
-		NetCommands.sendItem(item.id);
+		Game.showHome();
+		NetCommands.requestInfo(item.id);
 		InfoDialog.portraitId = item.portraitId;
 	}
 }

@@ -9,13 +9,13 @@ public final class CopyArrayAction implements Action {
 
 	public final void perform(Object obj) {
 		NetCommands.sendAction((byte) 8, (byte) 0, (byte) 0);
-		GameState.currentMap = battle.mapId;
-		GameState.currentTurn = battle.turnIndex;
+		RankingPanel.pendingSlot = battle.mapId;
+		RankingPanel.pendingSlotGroup = battle.turnIndex;
 		for (int i = 0; i < battle.units.size(); i++) {
 			ItemEntry unit;
 			if ((unit = (ItemEntry) battle.units.elementAt(i)) != null
 					&& unit.id != -1) {
-				GameState.unitIds[i] = unit.id;
+				RankingPanel.selectedSlots[i] = unit.id;
 			}
 		}
 

@@ -7,14 +7,14 @@ public final class GameMenuScreen extends MainScreen implements Action {
 
 	public GameMenuScreen() {
 		super(true);
-		title = Strings.get(135);
+		title = Resources.get(135);
 		screenName = "GAMEMENU";
 		ImageCache.unloadMenu();
-		menuData = Game.menuData;
-		rightCommand = new Command2(1, Strings.get(50), this);
-		MenuItem items[] = Game.menuItems;
-		menuPanel = new Panel2(0, Layout.lineHeight,
-				Display2.width, Display2.height - (Layout.lineHeight << 1));
+		menuData = Game.items;
+		rightCommand = new MenuItem2(1, Resources.get(50), this);
+		MenuItem items[] = Game.typedMenu;
+		menuPanel = new Panel2(0, Layout.k,
+				Display2.width, Display2.height - (Layout.k << 1));
 		menuPanel.columns = 0;
 		for (int i = 0; i < items.length; i++) {
 			if (items[i] != null) {
@@ -24,21 +24,21 @@ public final class GameMenuScreen extends MainScreen implements Action {
 			}
 		}
 
-		rootPanel.add(menuPanel, false);
+		content.add(menuPanel, false);
 		menuPanel.vertical = true;
 		menuPanel.circular = true;
 		menuPanel.margin = Layout.margin;
 		menuPanel.setSelected(menuState);
-		menuPanel.get(0).focus();
-		history.removeAllElements();
+		menuPanel.childAt(0).focus();
+		screenStack.removeAllElements();
 	}
 
 	public final void perform(Object obj) {
-		Command2 command;
-		switch ((command = (Command2) ((Object[]) obj)[0]).id) {
+		MenuItem2 command;
+		switch ((command = (MenuItem2) ((Object[]) obj)[0]).id) {
 		case 1:
-			Config.mode = 0;
-			(new Config()).load(-1);
+			Config.task = 0;
+			(new Config()).display(-1);
 			break;
 
 		default:
@@ -53,7 +53,7 @@ public final class GameMenuScreen extends MainScreen implements Action {
 
 	public final void onExit() {
 		super.onExit();
-		menuPanel.get(0).focus();
+		menuPanel.childAt(0).focus();
 		ImageCache.unloadMenu();
 	}
 

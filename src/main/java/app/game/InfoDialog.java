@@ -30,12 +30,12 @@ public final class InfoDialog extends Dialog implements Action {
 		turnLimit = 0;
 		stage = 0L;
 		mode = 0;
-		middleCommand = new Command2(Strings.get(7), new ShowMessageAction(this));
-		leftCommand = Game.defaultCommand;
-		height = 40 + 6 * Layout.lineHeight + 2 * margin;
+		command = new MenuItem2(Resources.get(7), new ShowMessageAction(this));
+		leftCommand = Game.defaultItem;
+		height = 40 + 6 * Layout.k + 2 * margin;
 		width = Display2.width - 2 * margin;
-		originX = x = margin;
-		top = (Display2.height - (Layout.lineHeight << 1)) / 2 - height / 2;
+		baseX = x = margin;
+		baseY = (Display2.height - (Layout.k << 1)) / 2 - height / 2;
 		y = -height;
 	}
 
@@ -53,7 +53,7 @@ public final class InfoDialog extends Dialog implements Action {
 				.height()
 				* texts.length + padding * texts.length;
 		setBounds(10, Display2.height - i >> 1, Display2.width - 20, i);
-		rightCommand = Game.defaultCommand;
+		rightCommand = Game.defaultItem;
 	}
 
 	public InfoDialog(byte kind) {
@@ -73,14 +73,14 @@ public final class InfoDialog extends Dialog implements Action {
 		units = entries;
 		width = Display2.width - (Display2.width >= 240 ? 20 : 6);
 		margin = 3;
-		gap = 3;
+		paddingX = 3;
 		spacing = 2;
 		int j;
 		int k = (j = count * (FontLoader.smallFont.height() + spacing))
-				+ (FontLoader.largeFont.height() + (gap + margin << 1));
+				+ (FontLoader.largeFont.height() + (paddingX + margin << 1));
 		setBounds(Display2.width >= 240 ? 10 : 3, ((Display2.height - Layout.bottomMargin) - 3)
 				- k, width, k);
-		rightCommand = new Command2(-1, Strings.get(50), this);
+		rightCommand = new MenuItem2(-1, Resources.get(50), this);
 	}
 
 	public final void paintBackground() {
@@ -96,30 +96,30 @@ public final class InfoDialog extends Dialog implements Action {
 						Layout.margin, 17);
 			}
 			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
-					String.valueOf(Strings.get(209))).concat(String.valueOf(" "))
+					String.valueOf(Resources.get(209))).concat(String.valueOf(" "))
 					+ name, Layout.margin, 40 + Layout.margin, 20);
-			int i = 40 + Layout.lineHeight;
+			int i = 40 + Layout.k;
 			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
-					String.valueOf(Strings.get(200))).concat(String.valueOf(" "))
+					String.valueOf(Resources.get(200))).concat(String.valueOf(" "))
 					+ job
-					+ String.valueOf(Strings.get(395)), Layout.margin, i
+					+ String.valueOf(Resources.get(395)), Layout.margin, i
 					+ Layout.margin, 20);
-			i += Layout.lineHeight;
+			i += Layout.k;
 			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
-					String.valueOf(Strings.get(185))).concat(String.valueOf(" "))
+					String.valueOf(Resources.get(185))).concat(String.valueOf(" "))
 					+ attack + "+" + attackBonus + "%", Layout.margin, i
 					+ Layout.margin, 20);
-			i += Layout.lineHeight;
+			i += Layout.k;
 			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
-					String.valueOf(Strings.get(396))).concat(String.valueOf(" "))
+					String.valueOf(Resources.get(396))).concat(String.valueOf(" "))
 					+ element, Layout.margin, i + Layout.margin, 20);
-			i += Layout.lineHeight;
+			i += Layout.k;
 			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
-					String.valueOf(Strings.get(193))).concat(String.valueOf(" "))
+					String.valueOf(Resources.get(193))).concat(String.valueOf(" "))
 					+ rank, Layout.margin, i + Layout.margin, 20);
-			i += Layout.lineHeight;
+			i += Layout.k;
 			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
-					String.valueOf(Strings.get(150))).concat(String.valueOf(" "))
+					String.valueOf(Resources.get(150))).concat(String.valueOf(" "))
 					+ location, Layout.margin, i + Layout.margin, 20);
 		}
 		if (mode == 1) {
@@ -140,11 +140,11 @@ public final class InfoDialog extends Dialog implements Action {
 
 	private void drawStatus() {
 		ImageCache.headerFont.drawString(Display2.graphics, String.valueOf(
-				String.valueOf(Strings.get(60))).concat(String.valueOf(" ")) + stage, 0, 0,
+				String.valueOf(Resources.get(60))).concat(String.valueOf(" ")) + stage, 0, 0,
 				20);
 		ImageCache.headerFont.drawString(Display2.graphics,
-				String.valueOf(String.valueOf(Strings.get(519)) + ": ") + turnCount
-						+ "/" + turnLimit, width - (gap + margin << 1), 0, 24);
+				String.valueOf(String.valueOf(Resources.get(519)) + ": ") + turnCount
+						+ "/" + turnLimit, width - (paddingX + margin << 1), 0, 24);
 		int j = ImageCache.headerFont.height() + spacing;
 		if (units != null) {
 			for (int i = 0; i < units.length; i++) {
@@ -153,7 +153,7 @@ public final class InfoDialog extends Dialog implements Action {
 				FontLoader.smallFont.drawString(Display2.graphics, "Lv: "
 						+ units[i].stats.level, width >> 1, j, 24);
 				FontLoader.smallFont.drawString(Display2.graphics,
-						units[i].statusText, width - (gap + margin << 1), j, 24);
+						units[i].statusText, width - (paddingX + margin << 1), j, 24);
 				j += FontLoader.smallFont.height() + spacing;
 			}
 
@@ -161,8 +161,8 @@ public final class InfoDialog extends Dialog implements Action {
 	}
 
 	public final void perform(Object obj) {
-		Command2 command;
-		switch ((command = (Command2) ((Object[]) obj)[0]).id) {
+		MenuItem2 command;
+		switch ((command = (MenuItem2) ((Object[]) obj)[0]).id) {
 		default:
 			break;
 

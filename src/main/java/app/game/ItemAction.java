@@ -1,15 +1,18 @@
 package app.game;
 
+/**
+ * Shows the waiting prompt, requests the entry's info and passes its portrait to InfoDialog.
+ */
 public final class ItemAction implements Action {
-  private final MemberInfo source;
+  private final ItemEntry source;
 
-  ItemAction(MemberScreen screen, MemberInfo source) {
+  ItemAction(PlayerList screen, ItemEntry source) {
     this.source = source;
   }
 
-  public final void run(Object arg) {
-    Game.showLoading();
+  public final void perform(Object arg) {
+    Game.showHome();
     NetCommands.requestInfo(this.source.id);
-    InfoDialog.job = this.source.job;
+    InfoDialog.portraitId = this.source.portraitId;
   }
 }

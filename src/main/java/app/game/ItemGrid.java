@@ -70,7 +70,7 @@ public final class ItemGrid extends Panel2 {
 								Display2.graphics,
 								String
 										.valueOf(String.valueOf(card.costText)
-												+ Strings.get(202)),
+												+ Resources.get(202)),
 								(l + Board.cellSize(this.board))
 										- Layout.margin,
 								((i1 + Board.cellSize(this.board)) - ImageCache.numberFont

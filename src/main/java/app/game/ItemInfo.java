@@ -12,11 +12,11 @@ public final class ItemInfo implements Listable {
 	private String summary;
 	private String levelLabel;
 
-	public final Image getSmallIcon() {
+	public final Image getImage() {
 		return null;
 	}
 
-	public final Image getIcon() {
+	public final Image getSecondImage() {
 		switch (kind) {
 		case 0:
 		default:
@@ -40,24 +40,24 @@ public final class ItemInfo implements Listable {
 		return title;
 	}
 
-	public final String getSummary() {
+	public final String getSubtitle() {
 		if (summary == null) {
-			summary = Strings.get(264) + ":" + NumberUtil.formatNumber(cost) + " "
-					+ Strings.get(395) + " - " + Strings.get(286) + ":"
+			summary = Resources.get(264) + ":" + NumberUtil.formatNumber(cost) + " "
+					+ Resources.get(395) + " - " + Resources.get(286) + ":"
 					+ NumberUtil.formatNumber(maxCost) + " "
-					+ Strings.get(395);
+					+ Resources.get(395);
 		}
 		return summary;
 	}
 
-	public final String getLevelLabel() {
+	public final String getExtra() {
 		if (levelLabel == null) {
-			levelLabel = Strings.get(196) + level;
+			levelLabel = Resources.get(196) + level;
 		}
 		return levelLabel;
 	}
 
-	public final String getHint() {
+	public final String getDetail() {
 		return null;
 	}
 }

@@ -2,6 +2,10 @@ package app.game;
 
 import java.util.Vector;
 
+/**
+ * Shows ItemEntry rows in tab 0 and opens one chat tab per conversation after it. The mode decides
+ * which command a row fires and what the options menu holds.
+ */
 public final class ListScreen extends MainScreen implements Action {
   private int page;
   public int mode = 0;
@@ -17,9 +21,17 @@ public final class ListScreen extends MainScreen implements Action {
   private MenuItem2 createConfirmItem;
   private MenuItem2 sendMessageItem;
   // one message list per open chat tab
+  /**
+   * One Vector of ChatMessage per chat tab. Element i belongs to tab i + 1, because tab 0 is the
+   * list.
+   */
   private Vector chatHistories = new Vector();
   public static byte listFilter;
   public static boolean pickMode;
+  /**
+   * Counted down once per update and set to 100 after a direct message. While it is positive,
+   * messageItem only shows a message.
+   */
   private int messageCooldown;
   private Panel panel;
   private int chatTargetId;
@@ -32,6 +44,9 @@ public final class ListScreen extends MainScreen implements Action {
     cinitclone();
   }
 
+  /**
+   * Class init leaves listFilter at -1, while clears() sets it to 0.
+   */
   public static void cinitclone() {
     listFilter = (byte)-1;
     pickMode = false;
@@ -45,14 +60,16 @@ public final class ListScreen extends MainScreen implements Action {
 
   public final void update() {
     super.update();
+    // The countdown stops at 0.
     if (this.messageCooldown > 0) {
       --this.messageCooldown;
     }
   }
 
-  public final void hide() {
+  public final void goBack() {
+    // in mode 2 the screen is only left while a popup is active
     if (Game.popup != null || this.mode != 2) {
-      super.hide();
+      super.goBack();
     }
   }
 
@@ -75,6 +92,10 @@ public final class ListScreen extends MainScreen implements Action {
     this.previousPageItem = new MenuItem2(22, Resources.get(263), this);
   }
 
+  /**
+   * Rebuilds the whole content, which drops all chat tabs. chatEntries must hold ItemEntry objects,
+   * and page is the page that nextPageItem and previousPageItem step from.
+   */
   public final void open(int mode, Vector chatEntries, int page, String title) {
     this.page = page;
     this.mode = mode;
@@ -95,6 +116,8 @@ public final class ListScreen extends MainScreen implements Action {
         Session2 item;
         (item = new Session2(listItem, 0, 0, Display2.width, Layout.rowHeight)).titleFont = item.textFont = ImageCache.defaultFont;
         item.detailFont = ImageCache.smallFont;
+        // Mode 3 rows fire pickItem, mode 2 rows fire chatItem and mode 0 or 1 rows fire infoItem.
+        // Rows in any other mode get no fire command.
         if (mode != 3 && !pickMode) {
           if (mode == 2) {
             item.command = this.chatItem;
@@ -111,21 +134,26 @@ public final class ListScreen extends MainScreen implements Action {
     
     // set list menu
     this.panel.addTab(title, list);
-    list.setLayoutMode(1);
-    list.padding = Layout.listPadding;
+    list.setColumns(1);
+    list.margin = Layout.listPadding;
     list.scrollable = true;
     list.doLayout();
     
     // users selection control
+    // The handler gets the full chatEntries, including rows the pick filter (selectable) left out.
     this.panel.listener = new ListSelectionHandler(this, list, chatEntries);
+    // Fresh chatHistories list, matching the panel that now has only the list tab.
     this.chatHistories = new Vector();
     if (chatEntries.size() > 0) {
       this.panel.selectTab(0);
     }
 
-    list.menuCommand = this.menuItem;
+    list.leftCommand = this.menuItem;
   }
 
+  /**
+   * Assumes page 0 is the list Panel2 and its selection is a Session2 row.
+   */
   private ItemEntry selectedEntry() {
     return (ItemEntry)((Session2)((Panel2)this.panel.getPage(0)).selectedItem).entry;
   }
@@ -139,16 +167,23 @@ public final class ListScreen extends MainScreen implements Action {
     NetCommands.sendChat(this.chatTargetId, message);
   }
 
+  /**
+   * session is a chatHistories index, which is the tab bar index minus 1.
+   */
   private void appendEntry(int session, String username, String message) {
     Vector history = (Vector)this.chatHistories.elementAt(session);
     ChatMessage chatEntry = null;
 
+    // lastElement throws on an empty Vector. The catch leaves chatEntry null, so the first line
+    // starts a new message.
     try {
       chatEntry = (ChatMessage)history.lastElement();
     } catch (Exception e) {
     }
 	// if the last entry has the same author then append the message to it
     if(chatEntry != null && chatEntry.author.equals(username)) {
+      // Example: a message with 2 lines becomes a 3-element array with message at index 2. This
+      // appended text is not wrapped, unlike a new message.
       String[] newLines = new String[chatEntry.lines.length + 1];
       
       System.arraycopy(chatEntry.lines, 0, newLines, 0, chatEntry.lines.length);
@@ -159,6 +194,7 @@ public final class ListScreen extends MainScreen implements Action {
       history.addElement(chatEntry);
     }
 
+    // Only the open tab's view is refreshed. A tab in the background is highlighted instead.
     if(this.panel.selectedTab() == session + 1) {
       Panel target;
       int index = (target = this.panel).pages.childCount();
@@ -187,11 +223,11 @@ public final class ListScreen extends MainScreen implements Action {
     }
   }
 
-  public final void pause() {
+  public final void onEnter() {
   }
 
-  public final void show() {
-    super.show();
+  public final void onExit() {
+    super.onExit();
   }
 
   public final boolean setContent(int type, String username, String message) {
@@ -215,8 +251,9 @@ public final class ListScreen extends MainScreen implements Action {
     this.inputBar = new InputBar(0, Display2.height - 2 * Layout.barHeight, Display2.width, Layout.barHeight);
     ((InputBar)this.inputBar).command = new MenuItem2(11, Resources.get(44), this);
     this.inputBar.font = ImageCache.defaultFont;
-    this.inputBar.menuCommand = new MenuItem2(12, Resources.get(197), this);
+    this.inputBar.leftCommand = new MenuItem2(12, Resources.get(197), this);
     this.panel.add(this.inputBar, false);
+    // Moves the bar to sit just above the bottom bar.
     this.inputBar.setBounds(0, Display2.height - Layout.bottomOffset - this.inputBar.height, this.inputBar.width, this.inputBar.height);
     this.inputBar.invalidate();
   }
@@ -236,6 +273,10 @@ public final class ListScreen extends MainScreen implements Action {
     }
   }
 
+  /**
+   * All chat tabs share one ListPanel, chatPanel, which is created on first use. Each call adds one
+   * chatHistories entry and one tab, so both stay in the same order.
+   */
   private void addRow(String username, String message, int targetId) {
     if(this.chatPanel == null) {
       this.chatPanel = new ListPanel(this);
@@ -246,56 +287,65 @@ public final class ListScreen extends MainScreen implements Action {
     this.chatHistories.addElement(new Vector());
     this.panel.addTab(username, (Widget)this.chatPanel);
 
+    // A null message opens an empty tab.
     if(message != null) {
       this.appendEntry(this.chatHistories.size() - 1, username, message);
     }
 
     ((Profile)this.panel.tabBar.childAt(this.panel.tabBar.childCount() - 1)).highlighted = true;
     this.panel.selectTab(this.panel.tabBar.childCount() - 1);
+    // Later sends go to the chat tab opened last.
     this.chatTargetId = targetId;
     this.chatPanel.height -= this.inputBar.height;
   }
 
-  public final void run(Object arg) {
+  public final void perform(Object arg) {
     MenuItem2 item;
     if((item = (MenuItem2)((Object[])arg)[0]).id == 1) {
       Game.createDialog(Resources.get(360), this.createConfirmItem, Game.defaultItem, 3);
     } else {
       ItemEntry member;
+      // Next page, page + 1. Id 22 is the previous page, page - 1.
       if(item.id == 3) {
         if(this.mode == 0) {
           NetCommands.requestPage(this.page + 1);
         } else if(this.mode == 2) {
           NetCommands.requestOnlineList();
-          Game.showNotice(Resources.get(144));
+          Game.showHome(Resources.get(144));
         } else {
           NetCommands.requestFilteredPage(this.page + 1, listFilter);
         }
 
-        Game.showNotice(Resources.get(144));
+        Game.showHome(Resources.get(144));
       } else if(item.id == 22) {
         if(this.mode == 0) {
           NetCommands.requestPage(this.page - 1);
         } else if(this.mode == 2) {
           NetCommands.requestOnlineList();
-          Game.showNotice(Resources.get(144));
+          Game.showHome(Resources.get(144));
         } else {
           NetCommands.requestFilteredPage(this.page - 1, listFilter);
         }
 
-        Game.showNotice(Resources.get(144));
+        Game.showHome(Resources.get(144));
       } else if(item.id == 2) {
+        // Reloads the current page: mode 0 asks for the list page, modes 2 and 3 for the online list,
+        // and other modes for the filtered page using listFilter.
         if(this.mode == 0) {
           NetCommands.requestPage(this.page);
-          Game.showNotice(Resources.get(144));
+          Game.showHome(Resources.get(144));
         } else if(this.mode != 2 && this.mode != 3) {
           NetCommands.requestFilteredPage(this.page, listFilter);
-          Game.showNotice(Resources.get(144));
+          Game.showHome(Resources.get(144));
         } else {
           NetCommands.requestOnlineList();
-          Game.showNotice(Resources.get(144));
+          Game.showHome(Resources.get(144));
         }
       } else if(item.id == 9) {
+        // Mode 2 gets createItem, plus requestItem and messageItem when a row is selected. Other
+        // modes get refreshItem, plus nextPageItem, and previousPageItem when page > 0, except
+        // mode 3, which gets only refreshItem. Every mode ends with infoItem and the feedback item
+        // Game.actionItem45.
         Vector menu = new Vector();
         if(this.mode == 2) {
           menu.addElement(this.createItem);
@@ -321,28 +371,32 @@ public final class ListScreen extends MainScreen implements Action {
 
       if(item.id == 5) {
         NetCommands.sendRequest(this.selectedEntry().id);
-        Game.showNotice(Resources.get(73));
+        Game.showHome(Resources.get(73));
       } else if(item.id == 6) {
         ItemEntry selected = this.selectedEntry();
-        Game.showLoading();
+        Game.showHome();
         NetCommands.requestInfo(selected.id);
-        InfoDialog.job = selected.job;
+        InfoDialog.portraitId = selected.portraitId;
       } else if(item.id == 8) {
         if((member = this.selectedEntry()) != null) {
           NetCommands.pickEntry(member.id);
         }
 
+        // Leaves the screen after choosing, even when nothing was selected.
         switchTo((MainScreen)null);
       } else if(item.id == 4) {
         ItemEntry entry = this.selectedEntry();
+        // Tabs are matched by name, so a second request for the same entry opens nothing.
         if(!this.panel.hasTab(entry.name)) {
           this.addRow(entry.name, (String)null, entry.id);
         }
       } else if(item.id == 10) {
-        if((createdName = ((InputDialog)activeDialog).inputText.getText()).length() < 4) {
+        // Text shorter than 4 characters only shows an alert. The dialog closes either way, and
+        // createdName keeps the last text entered.
+        if((createdName = ((ChoiceDialog)activeDialog).input.getText()).length() < 4) {
           Game.showAlert(Resources.get(13), true);
         } else {
-          Game.showScreen(Resources.get(299), true);
+          Game.showHome(Resources.get(299), true);
           NetCommands.submitName(createdName);
         }
 
@@ -350,6 +404,7 @@ public final class ListScreen extends MainScreen implements Action {
       } else {
         String chatMsg;
         if(item.id == 7) {
+          // Blocks another direct message until the update countdown from id 21 reaches 0.
           if(this.messageCooldown > 0) {
             Game.showMessage(Resources.get(9));
             return;
@@ -359,18 +414,21 @@ public final class ListScreen extends MainScreen implements Action {
             Game.createDialog("" + Resources.get(312) + member.name + ":", this.sendMessageItem, Game.defaultItem, 0);
           }
         } else if(item.id == 21) {
+          // No selection or empty text sends nothing and leaves the cooldown unchanged.
           if((member = this.selectedEntry()) == null) {
             return;
           }
 
-          if((chatMsg = ((InputDialog)activeDialog).inputText.getText()).length() == 0) {
+          if((chatMsg = ((ChoiceDialog)activeDialog).input.getText()).length() == 0) {
             return;
           }
 
           NetCommands.sendChat(member.id, chatMsg);
           Game.showAlert(Resources.get(315), true);
+          // 100 updates must pass before messageItem opens the dialog again.
           this.messageCooldown = 100;
         } else if(item.id == 11) {
+          // Send button: blank text is ignored, and the field is cleared after sending.
           if(this.inputBar.getText().trim().equals("")) {
             return;
           }
@@ -379,13 +437,15 @@ public final class ListScreen extends MainScreen implements Action {
           NetCommands.sendChat(this.chatTargetId, this.inputBar.getText());
           this.inputBar.setText("");
         } else if(item.id == 12) {
+          // Options menu: 13 opens the full text editor and 14 closes the current chat tab.
           Vector options;
           (options = new Vector(2)).addElement(new MenuItem2(13, Resources.get(97), this));
           options.addElement(new MenuItem2(14, Resources.get(50), this));
           this.showMenu(options, 0);
         } else if(item.id == 13) {
-          (new InputEditor(this.inputBar)).open(false);
+          (new ProfileEditor(this.inputBar)).popup(false);
         } else if(item.id == 14) {
+          // Same tab removal as removeLastRow, but the input bar is kept.
           int tab;
           if(this.panel.selectedTab() > 0) {
             if((tab = this.panel.selectedTab()) > 0) {
@@ -403,6 +463,9 @@ public final class ListScreen extends MainScreen implements Action {
     }
   }
 
+  /**
+   * Static accessors that let other classes in the package reach this screen's private state.
+   */
   static Panel getPanel(ListScreen screen) {
     return screen.panel;
   }

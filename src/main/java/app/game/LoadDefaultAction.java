@@ -9,8 +9,8 @@ public final class LoadDefaultAction implements Action {
 
 	public final void perform(Object obj) {
 		NetCommands.sendAction((byte) 8, (byte) 0, (byte) 0);
-		GameState.currentMap = battle.mapId;
-		GameState.currentTurn = battle.turnIndex;
-		GameState.unitIds[0] = Game.selected.id;
+		RankingPanel.pendingSlot = battle.mapId;
+		RankingPanel.pendingSlotGroup = battle.turnIndex;
+		RankingPanel.selectedSlots[0] = Game.currentChat.id;
 	}
 }

@@ -10,13 +10,13 @@ public final class MainMenu extends Panel2 implements Action {
 		titleFont = FontLoader.largeFont;
 		textFont = FontLoader.largeFont;
 		fullScreen = true;
-		leftCommand = new Command2(0, MenuText.get(0), this);
-		rightCommand = new Command2(2, MenuText.get(7), null);
-		middleCommand = new Command2(1, "", null);
+		leftCommand = new MenuItem2(0, Resources.get(0), this);
+		rightCommand = new MenuItem2(2, Resources.get(7), null);
+		command = new MenuItem2(1, "", null);
 		vertical = true;
 		circular = true;
 		margin = 1;
-		gap = 3;
+		paddingX = 3;
 	}
 
 	protected final void onShow() {
@@ -29,7 +29,7 @@ public final class MainMenu extends Panel2 implements Action {
 	}
 
 	public static void openGame() {
-		((MainScreen) Display2.current()).goBack();
+		((MainScreen) Display2.getCurrent()).goBack();
 	}
 
 	public final boolean handleKey(int i, int j) {
@@ -41,13 +41,13 @@ public final class MainMenu extends Panel2 implements Action {
 	}
 
 	public final void perform(Object obj) {
-		Command2 command;
-		switch ((command = (Command2) ((Object[]) obj)[0]).id) {
+		MenuItem2 command;
+		switch ((command = (MenuItem2) ((Object[]) obj)[0]).id) {
 		default:
 			break;
 
 		case 1:
-			((MainScreen) Display2.current()).goBack();
+			((MainScreen) Display2.getCurrent()).goBack();
 			break;
 
 		case 0:

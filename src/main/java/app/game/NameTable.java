@@ -7,6 +7,14 @@ public final class NameTable {
 	public String text;
 	public static Vector entries;
 
+	public NameTable() {
+	}
+
+	public NameTable(int code, String text) {
+		this.code = code;
+		this.text = text;
+	}
+
 	public static String findText(int id) {
 		for (int i = entries.size(); --i >= 0;) {
 			if (((NameTable) entries.elementAt(i)).code == id) {

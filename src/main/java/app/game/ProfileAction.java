@@ -5,19 +5,19 @@ public final class ProfileAction implements Action {
 	private final Object args[];
 	private final Profile profile;
 
-	ProfileAction(Session session, Object arguments[], Profile profile) {
+	ProfileAction(RankingMenu session, Object arguments[], Profile profile) {
 		args = arguments;
 		this.profile = profile;
 	}
 
 	public final void perform(Object obj) {
-		Game.showMessage(Strings.get(262));
+		Game.showHome(Resources.get(262));
 		byte slot;
 		if ((slot = ((Byte) args[0]).byteValue()) == 0) {
 			NetCommands.sendReset((byte) 0);
 		} else {
 			NetCommands.send((byte) 0, slot);
 		}
-		Session.profileId = profile.id;
+		RankingMenu.cachedName = profile.text;
 	}
 }

@@ -2,17 +2,17 @@ package app.game;
 
 import java.util.Vector;
 
-public final class RankingMenu extends Screen
+public final class RankingMenu extends MainScreen
 {
 
 	public RankingMenu(Vector vector)
 	{
 		super(true);
 		title = Resources.get(270);
-		name = "RANKING_SELECTION";
-		backCommand = new MenuItem2(Resources.get(50), new ResetAction(this));
+		screenName = "RANKING_SELECTION";
+		rightCommand = new MenuItem2(Resources.get(50), new ResetAction(this));
 		Panel2 panel;
-		(panel = new Panel2(0, Layout.k, AppState.width, AppState.height - 2 * Layout.k)).scrollable = true;
+		(panel = new Panel2(0, Layout.k, Display2.width, Display2.height - 2 * Layout.k)).scrollable = true;
 		panel.opaque = true;
 		int size = vector.size();
 		for(int i = 0; i < size; i++)
@@ -20,11 +20,11 @@ public final class RankingMenu extends Screen
 			Object[] temp = (Object[]) vector.elementAt(i);
 			Profile row;
 			(row = new Profile(temp[1].toString())).setFont(ImageCache.listFont);
-			row.command = new MenuItem2(Resources.get(300), new ByteAction(this, temp, row));
+			row.command = new MenuItem2(Resources.get(300), new ProfileAction(this, temp, row));
 			panel.add(row, false);
 		}
 		panel.setColumns(1);
-		contentPanel.add(panel, false);
+		content.add(panel, false);
 		cachedName = null;
 	}
 

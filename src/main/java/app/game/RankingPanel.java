@@ -18,20 +18,20 @@ public final class RankingPanel extends Dialog
 
 	public RankingPanel(Vector itemList)
 	{
-		okCommand = new MenuItem2(Resources.get(31), this);
-		backCommand = new MenuItem2(Resources.get(241), this);
-		height = AppState.height >> 1;
-		width = AppState.width - 2 * paddingY;
-		baseX = x = paddingY;
-		baseY = AppState.height - Layout.k - height;
+		leftCommand = new MenuItem2(Resources.get(31), this);
+		rightCommand = new MenuItem2(Resources.get(241), this);
+		height = Display2.height >> 1;
+		width = Display2.width - 2 * margin;
+		baseX = x = margin;
+		baseY = Display2.height - Layout.k - height;
 		y = -height;
-		scrollPane = new ColoredBar(this, 0, 0, width - (paddingX + paddingY << 1), height - (paddingX + paddingY << 1));
+		scrollPane = new ColoredBar(this, 0, 0, width - (paddingX + margin << 1), height - (paddingX + margin << 1));
 		scrollPane.opaque = true;
 		titleLabel = new Label("");
 		titleLabel.alignment = 17;
-		contentBox = new Panel2(0, 0, scrollPane.width - (scrollPane.paddingX + scrollPane.paddingY << 1), scrollPane.height - (scrollPane.paddingX + scrollPane.paddingY << 1) - Layout.k);
+		contentBox = new Panel2(0, 0, scrollPane.width - (scrollPane.paddingX + scrollPane.margin << 1), scrollPane.height - (scrollPane.paddingX + scrollPane.margin << 1) - Layout.k);
 		contentBox.add(titleLabel, false);
-		listBox = new Panel2(0, 0, scrollPane.width - (scrollPane.paddingX + scrollPane.paddingY << 1), scrollPane.height - (scrollPane.paddingX + scrollPane.paddingY << 1) - Layout.k - titleLabel.height);
+		listBox = new Panel2(0, 0, scrollPane.width - (scrollPane.paddingX + scrollPane.margin << 1), scrollPane.height - (scrollPane.paddingX + scrollPane.margin << 1) - Layout.k - titleLabel.height);
 		listBox.scrollable = true;
 		listBox.paddingX = 3;
 		contentBox.add(listBox, false);
@@ -40,13 +40,13 @@ public final class RankingPanel extends Dialog
 		for(int i = 0; i < itemList.size(); i++)
 		{
 			ItemRef ref = (ItemRef) itemList.elementAt(i);
-			scrollPane.add(ref.name, contentBox, FontLoader.font);
+			scrollPane.addTab(ref.name, contentBox, FontLoader.font);
 			itemIds[i] = ref.id;
 		}
 
 		scrollPane.setColors(Layout.accent, 0x5d74c8, 0x3b5998);
 		scrollPane.listener = new SlotCallback(this);
-		scrollPane.setFocus(0);
+		scrollPane.selectTab(0);
 		add(scrollPane, false);
 	}
 
@@ -63,7 +63,7 @@ public final class RankingPanel extends Dialog
 		}
 		if(listBox.selectedIndex() >= 0 && event == -4 && key == 0)
 		{
-			if(listBox.selectedIndex() == listBox.count() - 1)
+			if(listBox.selectedIndex() == listBox.childCount() - 1)
 			{
 				super.handleKey(key, event);
 			}
@@ -85,7 +85,7 @@ public final class RankingPanel extends Dialog
 			return;
 		}
 		rows = new Profile[count];
-		listBox.clear();
+		listBox.removeAll();
 		for(int i = 0; i < count; i++)
 		{
 			rows[i] = new Profile();
@@ -117,22 +117,22 @@ public final class RankingPanel extends Dialog
 				rows[i].setImage(ImageCache.getImage(entryLevel));
 			}
 			// the focused row shows its details in the title
-			if(entryName != null && ((Widget)listBox.itemAt(i)).focused)
+			if(entryName != null && ((Widget)listBox.childAt(i)).focused)
 			{
-				titleLabel.text = entryName + " - " + Numbers.formatThousands(entryAmount) + "$";
+				titleLabel.text = entryName + " - " + NumberUtil.formatNumber(entryAmount) + "$";
 				pendingEntry = entryLevel;
 			}
 		}
 
 	}
 
-	public final void run(Object target)
+	public final void perform(Object target)
 	{
 		MenuItem2 item;
-		if((item = (MenuItem2)((Object[])target)[0]) == okCommand)
+		if((item = (MenuItem2)((Object[])target)[0]) == leftCommand)
 		{
 			close();
-		} else if(item == backCommand)
+		} else if(item == rightCommand)
 		{
 			close();
 			if(pendingEntry != -1)
@@ -152,8 +152,8 @@ public final class RankingPanel extends Dialog
 
 	public final void paintBackground()
 	{
-		AppState.graphics.setColor(0x3b5998);
-		AppState.graphics.fillRect(3, 3, width - 6, height - 6);
+		Display2.graphics.setColor(0x3b5998);
+		Display2.graphics.fillRect(3, 3, width - 6, height - 6);
 	}
 
 	public static void clearSlot(int i)

@@ -1,11 +1,11 @@
 package app.game;
 
 public final class ResetAction implements Action {
-	ResetAction(Session session) {
+	ResetAction(RankingMenu session) {
 	}
 
 	public final void perform(Object obj) {
-		Config.mode = 7;
-		MainScreen.show((MainScreen) null);
+		Config.task = 7;
+		MainScreen.switchTo((MainScreen) null);
 	}
 }

@@ -11,7 +11,7 @@ public final class SettingScreen extends MainScreen implements Action {
   private MenuItem2 langOff = new MenuItem2(Resources.get(101), this);
   private MenuItem2 languageItem = new MenuItem2(Resources.get(300), this);
   private MenuItem2 backItem = new MenuItem2(Resources.get(241), this);
-  private Profile langList = new Profile(this.languageItem, FontLoader.buttonImage);
+  private Profile langList = new Profile(this.languageItem, FontLoader.labelFont);
   private Label sliderLabel = new Label(Resources.get(383));
 
   static {
@@ -26,14 +26,14 @@ public final class SettingScreen extends MainScreen implements Action {
     this.leftCommand = Game.actionItem33;
     this.rightCommand = this.backItem;
     
-    this.sliderLabel.setBounds(10, Layout.barHeight + 40, this.content.width - 2 * this.content.padding - 20, Layout.barHeight);
+    this.sliderLabel.setBounds(10, Layout.barHeight + 40, this.content.width - 2 * this.content.margin - 20, Layout.barHeight);
     this.slider = new SliderBar(20, (Layout.barHeight << 1) + 40, this.content.width - 40);
     this.slider.value = settings[1];
     this.slider.listener = this;
     this.content.add(this.sliderLabel, false);
     this.content.add((Widget)this.slider, false);
     this.slider.invalidate();
-    this.langList.setBounds(10, Layout.barHeight + 100, this.content.width - 2 * this.content.padding - 35, Layout.barHeight);
+    this.langList.setBounds(10, Layout.barHeight + 100, this.content.width - 2 * this.content.margin - 35, Layout.barHeight);
     this.content.add((Widget)this.langList, false);
     
     String lang;
@@ -58,7 +58,7 @@ public final class SettingScreen extends MainScreen implements Action {
     }
   }
 
-  public final void run(Object arg) {
+  public final void perform(Object arg) {
     MenuItem2 item;
     if((item = (MenuItem2)((Object[])arg)[0]) == this.langOn) {
       Resources.language = 0;
@@ -103,16 +103,16 @@ public final class SettingScreen extends MainScreen implements Action {
         } catch (Exception e) {
         }
       }
-      Game.initMenuLabels();
-      Game.initMenus();
+      Game.updateLabels();
+      Game.buildMenuEntries();
       Game.loadLanguage();
       DataCache.clear();
       NetCommands.reloadData();
       // reset previous menu
-      ((MainScreen)screenStack.pop()).reset(-1);
+      ((MainScreen)screenStack.pop()).display(-1);
       switchTo((MainScreen)null);
       Config.task = 6;
-      Game.showIntro();
+      Game.restart();
     } else {
       SliderBar changed = (SliderBar)((Object[])arg)[1];
       settings[1] = changed.value;

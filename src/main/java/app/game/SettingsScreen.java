@@ -17,12 +17,12 @@ public final class SettingsScreen
      * key stays 0.
      */
     public static int[] settings;
-    private Command2 langVi;
-    private Command2 langEn;
-    private Command2 langMenu;
+    private MenuItem2 langVi;
+    private MenuItem2 langEn;
+    private MenuItem2 langMenu;
     private Profile langRow;
     private Label vibrateLabel;
-    private Command2 cmdSave;
+    private MenuItem2 cmdSave;
 
     static {
         Static.regClass(25);
@@ -31,23 +31,23 @@ public final class SettingsScreen
 
     public SettingsScreen() {
         super(true);
-        this.langVi = new Command2(Resources.get(384), this);
-        this.langEn = new Command2(Resources.get(101), this);
-        this.langMenu = new Command2(Resources.get(300), this);
-        this.cmdSave = new Command2(Resources.get(241), this);
+        this.langVi = new MenuItem2(Resources.get(384), this);
+        this.langEn = new MenuItem2(Resources.get(101), this);
+        this.langMenu = new MenuItem2(Resources.get(300), this);
+        this.cmdSave = new MenuItem2(Resources.get(241), this);
         this.langRow = new Profile(this.langMenu, FontLoader.labelFont);
         this.vibrateLabel = new Label(Resources.get(383));
         super.title = Resources.get(329);
         super.screenName = "SETTING";
-        super.menuCommand = Game.defaultCommand;
-        super.backCommand = this.cmdSave;
-        (this.vibrateLabel).setBounds(10, Layout.barHeight + 40, super.content.width - 2 * super.content.padding - 20, Layout.barHeight);
+        super.leftCommand = Game.actionItem33;
+        super.rightCommand = this.cmdSave;
+        (this.vibrateLabel).setBounds(10, Layout.barHeight + 40, super.content.width - 2 * super.content.margin - 20, Layout.barHeight);
         (this.slider = new SliderBar(20, (Layout.barHeight << 1) + 40, super.content.width - 40)).value = SettingsScreen.settings[1];
         this.slider.listener = this;
         super.content.add(this.vibrateLabel, false);
         super.content.add(this.slider, false);
-        this.slider.refresh();
-        (this.langRow).setBounds(10, Layout.barHeight + 100, super.content.width - 2 * super.content.padding - 35, Layout.barHeight);
+        this.slider.invalidate();
+        (this.langRow).setBounds(10, Layout.barHeight + 100, super.content.width - 2 * super.content.margin - 35, Layout.barHeight);
         super.content.add(this.langRow, false);
         String s = null;
         // With no stored language, English is assumed when text 383 reads "Vibrate". icons[0]
@@ -55,55 +55,55 @@ public final class SettingsScreen
         if ((s = Preferences.getString("lang")) == null) {
             if (Resources.get(383).equals("Vibrate")) {
                 (this.langRow).setText(Resources.get(178) + ": " + this.langEn.label);
-                this.langEn.icon = ImageCache.icons[0];
+                this.langEn.icon = ImageCache.checkIcons[0];
                 (this.langVi).icon = null;
             }
             else {
                 (this.langRow).setText(Resources.get(178) + ": " + this.langVi.label);
-                (this.langVi).icon = ImageCache.icons[0];
+                (this.langVi).icon = ImageCache.checkIcons[0];
                 this.langEn.icon = null;
             }
         }
         else if ("L_VI".equals(s)) {
             (this.langRow).setText(Resources.get(178) + ": " + this.langVi.label);
-           (this.langVi).icon = ImageCache.icons[0];
+           (this.langVi).icon = ImageCache.checkIcons[0];
             this.langEn.icon = null;
         }
         else {
             (this.langRow).setText(Resources.get(178) + ": " + this.langEn.label);
-            this.langEn.icon = ImageCache.icons[0];
+            this.langEn.icon = ImageCache.checkIcons[0];
             (this.langVi).icon = null;
         }
     }
     
     public final void perform(final Object o) {
-        final Command2 condCmd2 = (Command2)((Object[])o)[0];
+        final MenuItem2 condCmd2 = (MenuItem2)((Object[])o)[0];
         // Resources.language is set before the labels are reread, so every Resources.get below
         // returns the new language.
         if (condCmd2 == this.langVi) {
             Resources.language = 0;
             Preferences.putString("lang", "L_VI");
-            (this.langVi).icon = ImageCache.icons[0];
+            (this.langVi).icon = ImageCache.checkIcons[0];
             this.langEn.icon = null;
             (this.langVi).label = Resources.get(384);
             this.langEn.label = Resources.get(101);
             (this.langRow).setText(Resources.get(178) + ": " + this.langVi.label);
             this.langMenu.label = Resources.get(300);
             (this.vibrateLabel).setText(Resources.get(383));
-            super.menuCommand.label = Resources.get(49);
+            super.leftCommand.label = Resources.get(49);
             super.title = Resources.get(329);
         }
         else if (condCmd2 == this.langEn) {
             Resources.language = 1;
             Preferences.putString("lang", "L_EN");
-            this.langEn.icon = ImageCache.icons[0];
+            this.langEn.icon = ImageCache.checkIcons[0];
             (this.langVi).icon = null;
             (this.langVi).label = Resources.get(384);
             this.langEn.label = Resources.get(101);
             (this.langRow).setText(Resources.get(178) + ": " + this.langEn.label);
             this.langMenu.label = Resources.get(300);
             (this.vibrateLabel).setText(Resources.get(383));
-            super.menuCommand.label = Resources.get(49);
+            super.leftCommand.label = Resources.get(49);
             super.title = Resources.get(329);
         }
         else if (condCmd2 == this.langMenu) {
@@ -133,14 +133,14 @@ public final class SettingsScreen
             }
             // Everything built from the texts is reloaded before the restart, so it comes back in
             // the chosen language.
-            Game.reloadTexts();
-            Game.reloadCommands();
-            Game.reloadImages();
-            ResourceCache.reset();
-            NetCommands.sendSettings();
-            ((MainScreen)MainScreen.screenStack.pop()).refresh(-1);
+            Game.updateLabels();
+            Game.buildMenuEntries();
+            Game.loadLanguage();
+            DataCache.clear();
+            NetCommands.reloadData();
+            ((MainScreen)MainScreen.screenStack.pop()).display(-1);
             this.switchTo((MainScreen)null);
-            Config.nextState = 6;
+            Config.task = 6;
             Game.restart();
         }
         else {
@@ -152,9 +152,9 @@ public final class SettingsScreen
     
     public static void cinitclone() {
         SettingsScreen.settings = new int[3];
-        final Integer vibrate = Preferences.getInteger("vibrate");
-        final Integer sound = Preferences.getInteger("sound");
-        final Integer lang = Preferences.getInteger("lang");
+        final Integer vibrate = Preferences.getInt("vibrate");
+        final Integer sound = Preferences.getInt("sound");
+        final Integer lang = Preferences.getInt("lang");
         if (vibrate != null) {
             SettingsScreen.settings[1] = (int)vibrate;
         }

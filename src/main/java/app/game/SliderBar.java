@@ -3,6 +3,10 @@ package app.game;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+/**
+ * Horizontal slider from 0 to maxValue (100), moved by key in steps of 2 or by dragging. Each
+ * change is reported to the listener as { null, this }.
+ */
 public final class SliderBar extends Widget {
   private byte maxValue = (byte)100;
   public int value = 0;
@@ -22,11 +26,15 @@ public final class SliderBar extends Widget {
     if(label != null && labelFont != null) {
       this.label = label;
       this.labelFont = labelFont;
-      this.setBounds(x, y, barWidth, Math.max(FontLoader.sliderImage.getHeight(), FontLoader.knobImage.getHeight()) + labelFont.getHeight() + 1);
+      // Height is the taller of the track and knob images, plus the label height and 1 pixel
+      // when there is a label.
+      this.setBounds(x, y, barWidth, Math.max(FontLoader.sliderImage.getHeight(), FontLoader.knobImage.getHeight()) + labelFont.height() + 1);
     } else {
       this.setBounds(x, y, barWidth, Math.max(FontLoader.sliderImage.getHeight(), FontLoader.knobImage.getHeight()));
     }
 
+    // All four parts are cut from sliderImage: 3-pixel pieces at x 0 and x 3, and 1-pixel
+    // tiles at x 2 and x 3.
     this.leftCap = Image.createImage(FontLoader.sliderImage, 0, 0, 3, FontLoader.sliderImage.getHeight(), 0);
     this.rightCap = Image.createImage(FontLoader.sliderImage, 3, 0, 3, FontLoader.sliderImage.getHeight(), 0);
     this.fillSlice = Image.createImage(FontLoader.sliderImage, 2, 0, 1, FontLoader.sliderImage.getHeight(), 0);
@@ -39,7 +47,9 @@ public final class SliderBar extends Widget {
     this(20, y, barWidth, (String)null, (TextFont)null);
   }
 
-  public final boolean onKeyPress(int nKeyState, int key) {
+  public final boolean handleKey(int nKeyState, int key) {
+    // Key code -3 lowers the value and -4 raises it. At the limit the method returns false and
+    // leaves the key unhandled. Each change drops the image caches so paint rebuilds them.
     if(nKeyState == 0 && key == -3) {
       SliderBar slider;
       if((slider = this).value == 0) {
@@ -51,7 +61,7 @@ public final class SliderBar extends Widget {
         }
 
         if(slider.listener != null) {
-          slider.listener.run(new Object[]{null, slider});
+          slider.listener.perform(new Object[]{null, slider});
         }
 
         slider.fillImage = null;
@@ -69,7 +79,7 @@ public final class SliderBar extends Widget {
         }
 
         if(slider.listener != null) {
-          slider.listener.run(new Object[]{null, slider});
+          slider.listener.perform(new Object[]{null, slider});
         }
 
         slider.fillImage = null;
@@ -86,11 +96,15 @@ public final class SliderBar extends Widget {
   }
 
   public final void paint() {
+    // Example: width 200 and barImageWidth 10 give trackWidth 184. At value 50, filled is 92.
     int trackWidth = this.width - this.barImageWidth - 6;
     int filled = this.value * trackWidth / (int)this.maxValue;
     int barHeight = FontLoader.sliderImage.getHeight();
-    int top = this.labelFont != null?this.labelFont.getHeight() + 1:(this.height - FontLoader.sliderImage.getHeight()) >> 1;
+    // The bar sits below the label, or is centred vertically when there is no label.
+    int top = this.labelFont != null?this.labelFont.height() + 1:(this.height - FontLoader.sliderImage.getHeight()) >> 1;
     // filled part
+    // A fill of 3 pixels or less is drawn as a single 3-pixel end piece, rotated 180 degrees
+    // (transform 3).
     if(filled > 3) {
       Display2.graphics.drawImage(this.leftCap, this.barImageWidth / 2, top, 20);
       Graphics g2 = Display2.graphics;
@@ -119,6 +133,7 @@ public final class SliderBar extends Widget {
     }
     // knob
     if(this.listening && FontLoader.knobImage != null) {
+      // Anchor 17 is TOP | HCENTER, so the knob and label are centred on the fill's end.
       Display2.graphics.drawImage(FontLoader.knobImage, 3 + this.barImageWidth / 2 + filled, 0, 17);
     }
     // label above the knob
@@ -130,6 +145,9 @@ public final class SliderBar extends Widget {
 
   public final boolean onDrag(int x, int y) {
     super.onDrag(x, y);
+    // Example: getAbsoluteX() 0, barImageWidth 10, width 210 and x 105 give (105 - 5) * 100 / 200 =
+    // 50. The result is clamped to 0..maxValue. The listener must be set here, because it is
+    // called without a null check.
     this.value = (x - (this.getAbsoluteX() + this.barImageWidth / 2)) * this.maxValue / (this.width - this.barImageWidth);
     if(this.value < 0) {
       this.value = 0;
@@ -139,14 +157,14 @@ public final class SliderBar extends Widget {
       this.value = this.maxValue;
     }
 
-    this.listener.run(new Object[]{null, this});
+    this.listener.perform(new Object[]{null, this});
     this.fillImage = null;
     this.emptyImage = null;
     return true;
   }
 
-  public final boolean onPointerDown(int nLocalX, int nLocalY) {
-    ((MainScreen)Display2.currentScreen()).focusedWidget = this;
+  public final boolean handlePointer(int nLocalX, int nLocalY) {
+    ((MainScreen)Display2.getCurrent()).focusedWidget = this;
     this.pressed = true;
     return this.onDrag(nLocalX, nLocalY);
   }

@@ -14,7 +14,7 @@ public final class SplashScreen extends MainScreen {
 		barWidth = Display2.defaultBarWidth;
 		screenName = "SPLASH";
 		onDone = action;
-		Game.startUp();
+		Game.loadLanguage();
 		ImageCache.load();
 		(new Thread(new StartupTask(this))).start();
 	}
@@ -28,7 +28,7 @@ public final class SplashScreen extends MainScreen {
 	public final void pointerReleased(int i, int j) {
 	}
 
-	public final void tick() {
+	public final void update() {
 		if (frames > 40 && ready) {
 			onDone.perform(null);
 			logo = null;
@@ -53,6 +53,6 @@ public final class SplashScreen extends MainScreen {
 				Display2.height - 24, barWidth * Loader.progress / 38, 9);
 	}
 
-	public final void onShow() {
+	public final void onEnter() {
 	}
 }

@@ -34,15 +34,15 @@ public final class Static extends Stack {
 			return;
 
 		case 4:
-			Session.cinitclone();
+			RankingMenu.cinitclone();
 			return;
 
 		case 5:
-			Shop.cinitclone();
+			Tooltip.cinitclone();
 			return;
 
 		case 6:
-			GameState.cinitclone();
+			RankingPanel.cinitclone();
 			return;
 
 		case 7:
@@ -54,7 +54,7 @@ public final class Static extends Stack {
 			return;
 
 		case 9:
-			MenuText.cinitclone();
+			Resources.cinitclone();
 			return;
 
 		case 10:
@@ -114,11 +114,11 @@ public final class Static extends Stack {
 			return;
 
 		case 24:
-			Stage.cinitclone();
+			ListScreen.cinitclone();
 			return;
 
 		case 25:
-			Status.cinitclone();
+			SettingsScreen.cinitclone();
 			return;
 
 		case 26:
@@ -201,15 +201,15 @@ public final class Static extends Stack {
 			return;
 
 		case 4:
-			Session.clears();
+			RankingMenu.clears();
 			return;
 
 		case 5:
-			Shop.clears();
+			Tooltip.clears();
 			return;
 
 		case 6:
-			GameState.clears();
+			RankingPanel.clears();
 			return;
 
 		case 7:
@@ -221,7 +221,7 @@ public final class Static extends Stack {
 			return;
 
 		case 9:
-			MenuText.clears();
+			Resources.clears();
 			return;
 
 		case 10:
@@ -281,11 +281,11 @@ public final class Static extends Stack {
 			return;
 
 		case 24:
-			Stage.clears();
+			ListScreen.clears();
 			return;
 
 		case 25:
-			Status.clears();
+			SettingsScreen.clears();
 			return;
 
 		case 26:

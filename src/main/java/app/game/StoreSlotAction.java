@@ -11,8 +11,8 @@ public final class StoreSlotAction implements Action {
 
 	public final void perform(Object obj) {
 		NetCommands.sendAction((byte) 8, (byte) 0, (byte) 0);
-		GameState.currentMap = battle.mapId;
-		GameState.currentTurn = battle.turnIndex;
-		GameState.unitIds[0] = unit.id;
+		RankingPanel.pendingSlot = battle.mapId;
+		RankingPanel.pendingSlotGroup = battle.turnIndex;
+		RankingPanel.selectedSlots[0] = unit.id;
 	}
 }

@@ -15,7 +15,7 @@ public final class Tooltip extends Label
 		super(null);
 		animated = false;
 		paddingX = 1;
-		paddingY = 0;
+		margin = 0;
 		highlighted = false;
 	}
 
@@ -41,32 +41,32 @@ public final class Tooltip extends Label
 		switch(end)
 		{
 		default:
-			y = AppState.topY;
+			y = Display2.topY;
 			if(y < 10)
 			{
 				y = 10;
 			}
-			x = (AppState.centerX - (width >> 1));
+			x = (Display2.centerX - (width >> 1));
 			break;
 		case 8:
 			x = 20;
-			if(x + width > AppState.width)
+			if(x + width > Display2.width)
 			{
-				x = AppState.centerX - (width >> 1);
+				x = Display2.centerX - (width >> 1);
 			}
-			y = AppState.height - Layout.k - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
+			y = Display2.height - Layout.k - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
 			break;
 		case 9:
-			x = AppState.width - width - 20;
-			y = AppState.height - Layout.k - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
+			x = Display2.width - width - 20;
+			y = Display2.height - Layout.k - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
 			break;
 		case 6:
-			x = AppState.width - width - Layout.n;
+			x = Display2.width - width - Layout.n;
 			y = 20;
 			break;
 		case 5:
-			x = AppState.width - width - Layout.n;
-			y = AppState.height - Layout.k - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
+			x = Display2.width - width - Layout.n;
+			y = Display2.height - Layout.k - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
 			break;
 		case 11:
 			x = 20;
@@ -74,43 +74,43 @@ public final class Tooltip extends Label
 			break;
 		case 10:
 			y = 20;
-			x = AppState.width - width - Layout.n;
+			x = Display2.width - width - Layout.n;
 			break;
 		case 13:
-			x = AppState.width - width - 20;
-			y = AppState.height - Layout.k - 80 - lines.length * 18 - ImageCache.tileset.getHeight();
+			x = Display2.width - width - 20;
+			y = Display2.height - Layout.k - 80 - lines.length * 18 - ImageCache.tileset.getHeight();
 			break;
 		case 12:
 			x = 20;
-			if(x + width > AppState.width)
+			if(x + width > Display2.width)
 			{
-				x = AppState.centerX - (width >> 1);
+				x = Display2.centerX - (width >> 1);
 			}
-			y = AppState.height - Layout.k - 80 - lines.length * 18 - ImageCache.tileset.getHeight();
+			y = Display2.height - Layout.k - 80 - lines.length * 18 - ImageCache.tileset.getHeight();
 			break;
 		case 1:
-			x = AppState.width - width - Layout.n;
+			x = Display2.width - width - Layout.n;
 			if(x < 10)
 			{
-				x = AppState.centerX - (width >> 1);
+				x = Display2.centerX - (width >> 1);
 			}
-			y = AppState.bottomY - lines.length * 9;
+			y = Display2.bottomY - lines.length * 9;
 			break;
 		case 3:
-			y = AppState.bottomY - lines.length * 9;
+			y = Display2.bottomY - lines.length * 9;
 			x = Layout.n;
-			if(x + width > AppState.width)
+			if(x + width > Display2.width)
 			{
-				x = AppState.centerX - (width >> 1);
+				x = Display2.centerX - (width >> 1);
 			}
 			break;
 		case 0:
-			y = AppState.height - Layout.k - 40 - lines.length * 18 - (ImageCache.tileset.getHeight() << 1);
-			x = AppState.centerX - (width >> 1);
+			y = Display2.height - Layout.k - 40 - lines.length * 18 - (ImageCache.tileset.getHeight() << 1);
+			x = Display2.centerX - (width >> 1);
 			break;
 		case 2:
 			y = 20;
-			x = AppState.centerX - (width >> 1);
+			x = Display2.centerX - (width >> 1);
 			break;
 		}
 		baseX = x;
@@ -139,7 +139,7 @@ public final class Tooltip extends Label
 	public final void setText(String text)
 	{
 		this.text = text;
-		lines = font.wrap(text, AppState.width - 20);
+		lines = font.wrap(text, Display2.width - 20);
 		// keep only the last three lines
 		if(lines.length > 3)
 		{
@@ -174,16 +174,16 @@ public final class Tooltip extends Label
 		height = lines.length * 18;
 		if(position == 0 || position == 2)
 		{
-			x = (AppState.centerX - (width >> 1));
+			x = (Display2.centerX - (width >> 1));
 		} else
 		if(position == 1)
 		{
-			x = AppState.width - width - paddingY;
+			x = Display2.width - width - margin;
 		}
 		height += 9;
 	}
 
-	public final void update()
+	public final void updateRows()
 	{
 		if(lifeFrames > 0)
 		{
@@ -195,23 +195,23 @@ public final class Tooltip extends Label
 		}
 		if(animated)
 		{
-			x = baseX + Numbers.randomBelow(4);
-			y = baseY + Numbers.randomBelow(4);
+			x = baseX + NumberUtil.randomBelow(4);
+			y = baseY + NumberUtil.randomBelow(4);
 		}
 	}
 
-	public final void paintContents()
+	public final void paint()
 	{
-		AppState.graphics.setColor(0x330000);
-		AppState.graphics.fillRoundRect(0, position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 8, width - 1, height - 1 - 9, Layout.o, Layout.o);
+		Display2.graphics.setColor(0x330000);
+		Display2.graphics.fillRoundRect(0, position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 8, width - 1, height - 1 - 9, Layout.o, Layout.o);
 		for(int i = 0; i < lines.length; i++)
 		{
 			if(highlighted && i == 0)
 			{
-				ImageCache.titleFont.draw(AppState.graphics, lines[i], position == 0 || position == 2 ? (width >> 1) - paddingY - paddingX : 5, i * 18 + (position != 2 && position != 6 ? 0 : 9), position == 0 || position == 2 ? 3 : 20);
+				ImageCache.titleFont.drawString(Display2.graphics, lines[i], position == 0 || position == 2 ? (width >> 1) - margin - paddingX : 5, i * 18 + (position != 2 && position != 6 ? 0 : 9), position == 0 || position == 2 ? 3 : 20);
 			} else
 			{
-				ImageCache.textFont.draw(AppState.graphics, lines[i], position == 0 || position == 2 ? (width >> 1) - paddingY - paddingX : 5, i * 18 + (position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 9), position == 0 || position == 2 ? 3 : 20);
+				ImageCache.textFont.drawString(Display2.graphics, lines[i], position == 0 || position == 2 ? (width >> 1) - margin - paddingX : 5, i * 18 + (position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 9), position == 0 || position == 2 ? 3 : 20);
 			}
 		}
 
@@ -219,19 +219,19 @@ public final class Tooltip extends Label
 
 	public final void paintOutline()
 	{
-		AppState.graphics.setColor(Layout.borderColor);
-		AppState.graphics.drawRoundRect(0, position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 8, width - 1, height - 1 - 9, Layout.o, Layout.o);
+		Display2.graphics.setColor(Layout.borderColor);
+		Display2.graphics.drawRoundRect(0, position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 8, width - 1, height - 1 - 9, Layout.o, Layout.o);
 		if(position == 0 || position == 3 || position == 8 || position == 12)
 		{
-			AppState.graphics.drawRegion(ImageCache.tileset, 0, 0, 9, 9, 0, width >> 1, height - 9 - 1, 17);
+			Display2.graphics.drawRegion(ImageCache.tileset, 0, 0, 9, 9, 0, width >> 1, height - 9 - 1, 17);
 		} else
 		if(position == 1 || position == 5 || position == 9 || position == 13)
 		{
-			AppState.graphics.drawRegion(ImageCache.tileset, 9, 0, 9, 9, 0, width >> 1, height - 9 - 1, 17);
+			Display2.graphics.drawRegion(ImageCache.tileset, 9, 0, 9, 9, 0, width >> 1, height - 9 - 1, 17);
 		} else
 		if(position == 2 || position == 6 || position == 10 || position == 11)
 		{
-			AppState.graphics.drawRegion(ImageCache.tileset, 18, 0, 9, 9, 0, width >> 1, 0, 17);
+			Display2.graphics.drawRegion(ImageCache.tileset, 18, 0, 9, 9, 0, width >> 1, 0, 17);
 		}
 	}
 

@@ -17,8 +17,8 @@ import lib.Display;
 import lib.Form;
 import lib.MIDlet;
 
-public final class MainController extends Screen implements Action, CommandListener {
-    public static Screen activeView;
+public final class Game extends MainScreen implements Action, CommandListener {
+    public static MainScreen activeView;
 
     private static String hotline;
 
@@ -27,7 +27,7 @@ public final class MainController extends Screen implements Action, CommandListe
     public static String counterText;
     public static boolean initialized;
 
-    public static MainController instance;
+    public static Game instance;
 
     public static MenuItem2 actionItem30;
     private static MenuItem2 actionItem11;
@@ -80,7 +80,7 @@ public final class MainController extends Screen implements Action, CommandListe
     public static MenuItem2 buzzItem;
     private static MenuItem2 actionItem10;
 
-    public static Preferences[] items;
+    public static NameTable[] items;
     private static byte[] selectedTypes;
     private static Vector pendingTypes;
     public static byte mode;
@@ -106,7 +106,7 @@ public final class MainController extends Screen implements Action, CommandListe
     }
 
     public static void restoreDisplay() {
-        AppState.host.close();
+        Display2.host.close();
     }
 
     public static void addEvent(Event event) {
@@ -115,27 +115,27 @@ public final class MainController extends Screen implements Action, CommandListe
     }
 
     public static void exitApp() {
-        AppState.paused = false;
+        Display2.paused = false;
         if (NetCommands.connection != null) {
-            NetCommands.connection.close();
+            NetCommands.connection.disconnect();
         }
-        if (AppState.host != null) {
-            AppState.host.midlet.notifyDestroyed();
+        if (Display2.host != null) {
+            Display2.host.midlet.notifyDestroyed();
         }
         activeView = null;
 
         instance = null;
         currentChat = null;
-        AppState.host = null;
+        Display2.host = null;
     }
 
     public static void beginModal() {
-        AppState.modal = true;
+        Display2.modal = true;
     }
 
     private static void endModal() {
-        AppState.modal = false;
-        AppState.host.close();
+        Display2.modal = false;
+        Display2.host.close();
     }
 
     public static void showMessage(String message) {
@@ -186,7 +186,7 @@ public final class MainController extends Screen implements Action, CommandListe
         ranking.show(1, true);
     }
 
-    public MainController() {
+    public Game() {
         actionItem1 = new MenuItem2(1, Resources.get(300), this);
         actionItem2 = new MenuItem2(2, Resources.get(300), this);
         actionItem3 = new MenuItem2(3, Resources.get(300), this);
@@ -231,30 +231,30 @@ public final class MainController extends Screen implements Action, CommandListe
     }
 
     public static String getAppName() {
-        return AppState.host.midlet.getAppProperty("MIDlet-Name");
+        return Display2.host.midlet.getAppProperty("MIDlet-Name");
     }
 
     public static String getAppVersion() {
-        return AppState.host.midlet.getAppProperty("MIDlet-Version");
+        return Display2.host.midlet.getAppProperty("MIDlet-Version");
     }
 
     public static String getAppVendor() {
-        return AppState.host.midlet.getAppProperty("MIDlet-Vendor");
+        return Display2.host.midlet.getAppProperty("MIDlet-Vendor");
     }
 
     public static String getHotline() {
         if (hotline == null) {
-            hotline = Preferences.get("Hotline");
+            hotline = Preferences.getString("Hotline");
             if (hotline == null) {
-                hotline = AppState.host.midlet.getAppProperty("Hotline");
+                hotline = Display2.host.midlet.getAppProperty("Hotline");
             }
         }
         return hotline;
     }
 
     public static void initApp(MIDlet midlet) {
-        AppState.attach(midlet).start();
-        NetCommands.provider = Integer.parseInt(AppState.host.midlet.getAppProperty("Provider"));
+        Display2.attach(midlet).start();
+        NetCommands.provider = Integer.parseInt(Display2.host.midlet.getAppProperty("Provider"));
 
         AppInfo.version = getAppVersion() + "Beta";
 
@@ -262,7 +262,7 @@ public final class MainController extends Screen implements Action, CommandListe
     }
 
     public static void loadLanguage() {
-        String language = Preferences.get("lang");
+        String language = Preferences.getString("lang");
         if ("L_VI".equals(language)) {
             Resources.language = 0;
             NetCommands.helpUrl = "http://ip.gameportal.example/help.txt";
@@ -273,18 +273,18 @@ public final class MainController extends Screen implements Action, CommandListe
             NetCommands.legalUrl = "http://ip.gameportal.example/legal_en.txt";
         } else {
             Resources.language = 0;
-            Preferences.put("lang", "L_VI");
+            Preferences.putString("lang", "L_VI");
             NetCommands.helpUrl = "http://ip.gameportal.example/help.txt";
             NetCommands.legalUrl = "http://ip.gameportal.example/legal.txt";
         }
     }
 
     public static void vibrate() {
-        if (SettingScreen.settings[1] == 0) {
+        if (SettingsScreen.settings[1] == 0) {
             return;
         } else {
-            Display.getDisplay(AppState.host.midlet).vibrate(500);
-            AppState.host.vibration = SettingScreen.settings[1];
+            Display.getDisplay(Display2.host.midlet).vibrate(500);
+            Display2.host.vibration = SettingsScreen.settings[1];
         }
     }
 
@@ -326,12 +326,12 @@ public final class MainController extends Screen implements Action, CommandListe
         actionItem44.label = Resources.get(97);
         actionItem45.label = Resources.get(51);
         actionItem46.label = Resources.get(241);
-        items = new Preferences[]{
-                new Preferences(3, Resources.get(357)), new Preferences(13, Resources.get(254)),
-                new Preferences(11, Resources.get(20)), new Preferences(2, Resources.get(398)),
-                new Preferences(1, Resources.get(38)), new Preferences(12, Resources.get(356)),
-                new Preferences(5, Resources.get(58)), new Preferences(8, Resources.get(351)),
-                new Preferences(9, Resources.get(59))
+        items = new NameTable[]{
+                new NameTable(3, Resources.get(357)), new NameTable(13, Resources.get(254)),
+                new NameTable(11, Resources.get(20)), new NameTable(2, Resources.get(398)),
+                new NameTable(1, Resources.get(38)), new NameTable(12, Resources.get(356)),
+                new NameTable(5, Resources.get(58)), new NameTable(8, Resources.get(351)),
+                new NameTable(9, Resources.get(59))
         };
         Dispatcher.menuItem.label = Resources.get(374);
     }
@@ -377,7 +377,7 @@ public final class MainController extends Screen implements Action, CommandListe
                     break;
             }
         }
-        GameMenu menu = new GameMenu();
+        GameMenuScreen menu = new GameMenuScreen();
         menu.show(1, true);
     }
 
@@ -394,7 +394,7 @@ public final class MainController extends Screen implements Action, CommandListe
         InfoDialog info = new InfoDialog();
         info.cursor = cursor;
         info.name = name;
-        info.level = level;
+        info.job = level;
         info.attack = attack;
         info.attackBonus = attackBonus;
         info.element = element;
@@ -413,12 +413,12 @@ public final class MainController extends Screen implements Action, CommandListe
 
     public static void handleMessage(ItemData data) {
         try {
-            ((Screen) AppState.getCurrent()).closePopup();
+            ((MainScreen) Display2.getCurrent()).closePopup();
             ProfileScreen profileScreen;
-            if ("PROFILE".equals(((Screen) AppState.getCurrent()).screenName)) {
-                profileScreen = (ProfileScreen) AppState.getCurrent();
+            if ("PROFILE".equals(((MainScreen) Display2.getCurrent()).screenName)) {
+                profileScreen = (ProfileScreen) Display2.getCurrent();
             } else {
-                Screen.screenStack.push(AppState.getCurrent());
+                MainScreen.screenStack.push(Display2.getCurrent());
                 profileScreen = new ProfileScreen(data.userId == currentChat.id ? (byte) 0 : (byte) 1, !data.hidden);
                 profileScreen.display(1);
             }
@@ -430,9 +430,9 @@ public final class MainController extends Screen implements Action, CommandListe
     }
 
     public static void handleProfile(int id, String[] strings) {
-        ((Screen) AppState.getCurrent()).closePopup();
-        if ("PROFILE".equals(((Screen) AppState.getCurrent()).screenName)) {
-            ((ProfileScreen) AppState.getCurrent()).setFields(id, strings);
+        ((MainScreen) Display2.getCurrent()).closePopup();
+        if ("PROFILE".equals(((MainScreen) Display2.getCurrent()).screenName)) {
+            ((ProfileScreen) Display2.getCurrent()).setFields(id, strings);
         }
     }
 
@@ -441,9 +441,9 @@ public final class MainController extends Screen implements Action, CommandListe
         NetCommands.requestList(command);
     }
 
-    public final void run(Object o) {
+    public final void perform(Object o) {
         if (o instanceof Command) {
-            AppState.host.close();
+            Display2.host.close();
             return;
         }
         MenuItem2 item = (MenuItem2) ((Object[]) o)[0];
@@ -481,7 +481,7 @@ public final class MainController extends Screen implements Action, CommandListe
                 break;
 
             case 10:
-                if (!"MESSAGE".equals(((Screen) AppState.getCurrent()).screenName)) {
+                if (!"MESSAGE".equals(((MainScreen) Display2.getCurrent()).screenName)) {
                     MessageScreen messages = new MessageScreen();
                     messages.show(1, true);
                 }
@@ -502,7 +502,7 @@ public final class MainController extends Screen implements Action, CommandListe
                 break;
             case 13:
                 showHome(true);
-                NetCommands.requestTop();
+                NetCommands.requestOnlineList();
                 break;
             case 14:
                 pendingTypes = new Vector();
@@ -516,17 +516,17 @@ public final class MainController extends Screen implements Action, CommandListe
                 NetCommands.requestNews();
                 break;
             case 16:
-                Screen shopScreen = new ShopScreen();
-                Screen.screenStack.removeAllElements();
+                MainScreen shopScreen = new ShopScreen();
+                MainScreen.screenStack.removeAllElements();
                 shopScreen.show(1, true);
                 break;
             case 17:
-                Screen.screenStack.push(AppState.getCurrent());
-                SettingScreen settingScreen;
-                if (!"SETTING".equals(((Screen) AppState.getCurrent()).screenName)) {
-                    settingScreen = new SettingScreen();
+                MainScreen.screenStack.push(Display2.getCurrent());
+                SettingsScreen settingScreen;
+                if (!"SETTING".equals(((MainScreen) Display2.getCurrent()).screenName)) {
+                    settingScreen = new SettingsScreen();
                 } else {
-                    settingScreen = (SettingScreen) AppState.getCurrent();
+                    settingScreen = (SettingsScreen) Display2.getCurrent();
                 }
                 settingScreen.show(1, false);
                 break;
@@ -540,7 +540,7 @@ public final class MainController extends Screen implements Action, CommandListe
                 break;
             case 30:
             case 31:
-                ((Screen) AppState.getCurrent()).closeDialog();
+                ((MainScreen) Display2.getCurrent()).closeDialog();
                 break;
             case 32:
                 NetCommands.callback = new LoginCallback(this);
@@ -551,7 +551,7 @@ public final class MainController extends Screen implements Action, CommandListe
                     NetCommands.connect();
                     return;
                 }
-                NetCommands.callback.run(null);
+                NetCommands.callback.perform(null);
                 break;
             case 33:
                 showHome(true);
@@ -559,7 +559,7 @@ public final class MainController extends Screen implements Action, CommandListe
                 showMessage(Resources.get(281), true);
                 break;
             case 34:
-                Screen.navigate((Screen) null);
+                MainScreen.switchTo((MainScreen) null);
                 break;
             case 35:
                 showHome(true);
@@ -572,7 +572,7 @@ public final class MainController extends Screen implements Action, CommandListe
             case 37:
                 NetCommands.callback = new SignupCallback(this);
                 if (NetCommands.isConnected()) {
-                    NetCommands.callback.run(null);
+                    NetCommands.callback.perform(null);
                     NetCommands.callback = null;
                     return;
                 }
@@ -586,7 +586,7 @@ public final class MainController extends Screen implements Action, CommandListe
                 createOptionDialog(Resources.get(364), strings, inputTypes, actionItem39, defaultItem);
                 return;
             case 39:
-                ChoiceDialog battleDialog = (ChoiceDialog) Screen.currentScreen;
+                ChoiceDialog battleDialog = (ChoiceDialog) MainScreen.activeDialog;
                 closeDialog();
                 String opponent = battleDialog.getValue(0);
                 String amountText = battleDialog.getValue(1);
@@ -610,16 +610,16 @@ public final class MainController extends Screen implements Action, CommandListe
                 break;
             case 42:
                 showHome(true);
-                NetCommands.requestTop();
-                ListScreen.selecting = true;
+                NetCommands.requestOnlineList();
+                ListScreen.pickMode = true;
                 break;
             case 43:
                 showHome(true);
-                NetCommands.requestByType(0, lastType);
-                ListScreen.selecting = true;
+                NetCommands.requestFilteredPage(0, lastType);
+                ListScreen.pickMode = true;
                 break;
             case 44:
-                Profile currentProfile = ((Screen) AppState.getCurrent()).profile;
+                InputBar currentProfile = ((MainScreen) Display2.getCurrent()).inputBar;
                 ProfileEditor editor = new ProfileEditor(currentProfile);
                 editor.popup(false);
                 break;
@@ -627,12 +627,12 @@ public final class MainController extends Screen implements Action, CommandListe
                 createDialog(Resources.get(152), actionItem46, defaultItem, 0);
                 break;
             case 46:
-                ChoiceDialog feedbackDialog = (ChoiceDialog) Screen.currentScreen;
+                ChoiceDialog feedbackDialog = (ChoiceDialog) MainScreen.activeDialog;
                 if ("".equals(feedbackDialog.input.getText())) {
-                    ((Screen) AppState.getCurrent()).closeDialog();
+                    ((MainScreen) Display2.getCurrent()).closeDialog();
                     return;
                 } else {
-                    NetCommands.sendFeedback(5, feedbackDialog.input.getText() + "(" + AppState.getCurrent().toString() + ")");
+                    NetCommands.sendFeedback(5, feedbackDialog.input.getText() + "(" + Display2.getCurrent().toString() + ")");
                     showMessage(Resources.get(352), true);
                     break;
                 }
@@ -644,7 +644,7 @@ public final class MainController extends Screen implements Action, CommandListe
                 NetCommands.sendBuzz();
                 break;
             case 49:
-                Screen.navigate((Screen) null);
+                MainScreen.switchTo((MainScreen) null);
                 Dispatcher.resume();
                 break;
             case 108:
@@ -655,7 +655,7 @@ public final class MainController extends Screen implements Action, CommandListe
                 runAction((byte) 13);
                 break;
             default:
-                super.run(o);
+                super.perform(o);
                 break;
         }
 
@@ -669,8 +669,8 @@ public final class MainController extends Screen implements Action, CommandListe
 
     public static void restart() {
         currentChat = null;
-        if (!Screen.screenStack.empty()) {
-            Screen.screenStack.removeAllElements();
+        if (!MainScreen.screenStack.empty()) {
+            MainScreen.screenStack.removeAllElements();
         }
         AppInfo info = new AppInfo();
         info.launch();
@@ -708,11 +708,11 @@ public final class MainController extends Screen implements Action, CommandListe
 
     public static void showRoomList(Vector vector) {
         RoomList roomList;
-        if (!"ROOMLIST".equals(((Screen) AppState.getCurrent()).screenName)) {
+        if (!"ROOMLIST".equals(((MainScreen) Display2.getCurrent()).screenName)) {
             roomList = new RoomList();
             roomList.title = Resources.get(190) + currentName;
         } else {
-            roomList = (RoomList) AppState.getCurrent();
+            roomList = (RoomList) Display2.getCurrent();
             roomList.closeDialog();
         }
         roomList.setRooms(vector);
@@ -721,17 +721,17 @@ public final class MainController extends Screen implements Action, CommandListe
 
     public static void showBoardList(Vector vector) {
         Board board;
-        if (!"BOARDLIST".equals(((Screen) AppState.getCurrent()).screenName)) {
+        if (!"BOARDLIST".equals(((MainScreen) Display2.getCurrent()).screenName)) {
             // Reuse a board list left on the back stack
-            if (!Screen.screenStack.empty() && (Screen.screenStack.peek() instanceof Board)) {
-                board = (Board) Screen.screenStack.pop();
+            if (!MainScreen.screenStack.empty() && (MainScreen.screenStack.peek() instanceof Board)) {
+                board = (Board) MainScreen.screenStack.pop();
             } else {
                 board = new Board();
                 board.title = Resources.get(290) + currentName;
                 board.show(-1, true);
             }
         } else {
-            board = (Board) AppState.getCurrent();
+            board = (Board) Display2.getCurrent();
             board.closeDialog();
         }
         board.setBoards(vector);
@@ -741,21 +741,21 @@ public final class MainController extends Screen implements Action, CommandListe
         ListScreen listScreen = new ListScreen();
         switch (type) {
             case 2:
-                listScreen.setData(type, vector, index, Resources.get(125));
+                listScreen.open(type, vector, index, Resources.get(125));
                 break;
 
             case 3:
-                listScreen.setData(type, vector, index, Resources.get(391));
+                listScreen.open(type, vector, index, Resources.get(391));
                 break;
 
             default:
-                listScreen.setData(type, vector, index,
+                listScreen.open(type, vector, index,
                         RankingMenu.cachedName != null ?
                                 RankingMenu.cachedName :
                                 type != 1 ? Resources.get(287) : Resources.get(347));
                 break;
         }
-        if ("LISTSCREEN".equals(((Screen) AppState.getCurrent()).screenName)) {
+        if ("LISTSCREEN".equals(((MainScreen) Display2.getCurrent()).screenName)) {
             listScreen.display(0);
             return;
         } else {
@@ -766,16 +766,16 @@ public final class MainController extends Screen implements Action, CommandListe
 
     public static void showListWithType(Vector vector, int index, byte key) {
         showListScreen(vector, index, 1);
-        ListScreen.lastKey = key;
+        ListScreen.listFilter = key;
     }
 
     public static void showShop(int page, Vector vector, byte kind) {
         ShopScreen shop;
-        if (!"SHOP".equals(((Screen) AppState.getCurrent()).screenName)) {
+        if (!"SHOP".equals(((MainScreen) Display2.getCurrent()).screenName)) {
             shop = new ShopScreen(page, kind);
             shop.show(1, true);
         } else {
-            shop = (ShopScreen) AppState.getCurrent();
+            shop = (ShopScreen) Display2.getCurrent();
             shop.closeDialog();
         }
         switch (kind) {
@@ -795,8 +795,8 @@ public final class MainController extends Screen implements Action, CommandListe
             return;
         }
         ItemListScreen itemList;
-        if (((Screen) AppState.getCurrent()).screenName.equals("ITEMLISTSCREEN")) {
-            itemList = (ItemListScreen) AppState.getCurrent();
+        if (((MainScreen) Display2.getCurrent()).screenName.equals("ITEMLISTSCREEN")) {
+            itemList = (ItemListScreen) Display2.getCurrent();
         } else {
             itemList = new ItemListScreen((byte) 1);
             itemList.show(1, true);
@@ -809,56 +809,56 @@ public final class MainController extends Screen implements Action, CommandListe
     }
 
     public static void setPendingTypes(Vector types) {
-        MainController.pendingTypes = types;
+        Game.pendingTypes = types;
         buildMenu(types);
     }
 
     public static void sendSms(String body) {
         try {
-            ((Screen) AppState.getCurrent()).closeDialog();
-            AppState.host.midlet.platformRequest("sms:?body=" + body);
+            ((MainScreen) Display2.getCurrent()).closeDialog();
+            Display2.host.midlet.platformRequest("sms:?body=" + body);
         } catch (Exception exception) {
-            SmsScreen smsScreen = new SmsScreen(Resources.get(149), body, MainController.instance, Display.getDisplay(AppState.host.midlet));
-            AppState.modal = true;
-            Display.getDisplay(AppState.host.midlet).setCurrent(smsScreen);
+            SmsScreen smsScreen = new SmsScreen(Resources.get(149), body, Game.instance, Display.getDisplay(Display2.host.midlet));
+            Display2.modal = true;
+            Display.getDisplay(Display2.host.midlet).setCurrent(smsScreen);
         }
     }
 
     public static void callHotline(String number) {
         try {
             if (number != null) {
-                AppState.host.midlet.platformRequest("tel:" + number);
-                Preferences.put("Hotline", number);
+                Display2.host.midlet.platformRequest("tel:" + number);
+                Preferences.putString("Hotline", number);
                 hotline = number;
             } else {
-                AppState.host.midlet.platformRequest("tel:" + getHotline());
+                Display2.host.midlet.platformRequest("tel:" + getHotline());
             }
         } catch (ConnectionNotFoundException exception) {
         }
     }
 
     public static void dismissPrompt() {
-        if (Screen.currentScreen != null && (Screen.currentScreen instanceof Prompt) && ((Prompt) Screen.currentScreen).style == 2) {
-            Screen.currentScreen.dismiss();
+        if (MainScreen.activeDialog != null && (MainScreen.activeDialog instanceof Prompt) && ((Prompt) MainScreen.activeDialog).style == 2) {
+            MainScreen.activeDialog.close();
         }
     }
 
     public static void showConfirm(String screenName, String title, String text) {
-        Screen screen = new Screen(true);
+        MainScreen screen = new MainScreen(true);
         screen.title = title;
         screen.screenName = screenName;
-        screen.softKey = Dispatcher.session != null ? actionItem49 : new MenuItem2(Resources.get(50), new ResetCallbackImpl());
+        screen.rightCommand = Dispatcher.session != null ? actionItem49 : new MenuItem2(Resources.get(50), new ResetCallbackImpl());
         Header header = new Header();
         header.multiline = true;
-        header.setBounds(0, Layout.margin, screen.panel.width, screen.panel.height - (Layout.margin << 1));
-        screen.panel.add(header, false);
+        header.setBounds(0, Layout.margin, screen.content.width, screen.content.height - (Layout.margin << 1));
+        screen.content.add(header, false);
         header.setText(text, FontLoader.defaultFont);
         screen.show(1, true);
     }
 
     public static void updateProfile(int id, Vector vector) {
-        if ("PROFILE".equals(((Screen) AppState.getCurrent()).screenName)) {
-            ((ProfileScreen) AppState.getCurrent()).setList(id, vector);
+        if ("PROFILE".equals(((MainScreen) Display2.getCurrent()).screenName)) {
+            ((ProfileScreen) Display2.getCurrent()).setList(id, vector);
         }
     }
 
@@ -877,11 +877,11 @@ public final class MainController extends Screen implements Action, CommandListe
 
     private static boolean supportsPngSnapshot() {
         String encodings = System.getProperty("video.snapshot.encodings");
-        if (AppState.platform == 0) {
+        if (Display2.platform == 0) {
             return encodings != null && encodings.indexOf("png") != -1 && encodings.indexOf("bmp") != -1;
-        } else if (AppState.platform == 3) {
+        } else if (Display2.platform == 3) {
             return true;
-        } else if (AppState.platform == 6) {
+        } else if (Display2.platform == 6) {
             return false;
         } else {
             return false;
@@ -891,7 +891,7 @@ public final class MainController extends Screen implements Action, CommandListe
 
     public static void startCapture(Action listener) {
         boolean supported;
-        if (AppState.platform == 6) {
+        if (Display2.platform == 6) {
             supported = true;
         } else {
             String property = System.getProperty("supports.video.capture");
@@ -905,11 +905,11 @@ public final class MainController extends Screen implements Action, CommandListe
         captureCommand = new Command(Resources.get(432), 1, 0);
         String locator;
         try {
-            if (AppState.platform == 0) {
+            if (Display2.platform == 0) {
                 locator = supportsPngSnapshot() ? "capture://video" : "capture://image";
-            } else if (AppState.platform == 3) {
+            } else if (Display2.platform == 3) {
                 locator = "capture://video";
-            } else if (AppState.platform == 6) {
+            } else if (Display2.platform == 6) {
                 locator = "capture://image";
             } else {
                 locator = "capture://video";
@@ -918,16 +918,16 @@ public final class MainController extends Screen implements Action, CommandListe
             player.realize();
             player.prefetch();
             videoControl = (VideoControl) player.getControl("VideoControl");
-            if (AppState.platform != 6) {
+            if (Display2.platform != 6) {
                 Form form = new Form("Camera");
                 form.append((Item) videoControl.initDisplayMode(0, null));
-                if (AppState.platform == 0) {
+                if (Display2.platform == 0) {
                     videoControl.setDisplayFullScreen(true);
                 }
                 form.addCommand(cancelCommand);
                 form.addCommand(captureCommand);
-                form.setCommandListener(MainController.instance);
-                Display.getDisplay(AppState.host.midlet).setCurrent(form);
+                form.setCommandListener(Game.instance);
+                Display.getDisplay(Display2.host.midlet).setCurrent(form);
             }
             if (player.getState() == 300) {
                 player.start();
@@ -945,7 +945,7 @@ public final class MainController extends Screen implements Action, CommandListe
     public final void takeSnapshot() {
         try {
             String encoding = null;
-            switch (AppState.platform) {
+            switch (Display2.platform) {
                 case 0:
                     encoding = supportsPngSnapshot() ? "encoding=png&width=100&height=100" : null;
                     break;
@@ -962,7 +962,7 @@ public final class MainController extends Screen implements Action, CommandListe
             if (snapshot == null) {
                 return;
             }
-            captureListener.run(snapshot);
+            captureListener.perform(snapshot);
         } catch (MediaException mediaException) {
             showAlert("Không thể chụp hình.", true);
         } finally {

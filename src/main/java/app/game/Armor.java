@@ -1,0 +1,14 @@
+package app.game;
+
+// Named only by Static (id 32); holds no state (GAPS.md D11).
+final class Armor {
+	static {
+		Static.regClass(32);
+	}
+
+	public static void cinitclone() {
+	}
+
+	public static void clears() {
+	}
+}

@@ -1,0 +1,14 @@
+package app.game;
+
+// Named only by Static (id 39); holds no state (GAPS.md D11).
+final class Sound {
+	static {
+		Static.regClass(39);
+	}
+
+	public static void cinitclone() {
+	}
+
+	public static void clears() {
+	}
+}

@@ -1,0 +1,14 @@
+package app.game;
+
+// Named only by Static (id 33); holds no state (GAPS.md D11).
+final class Town {
+	static {
+		Static.regClass(33);
+	}
+
+	public static void cinitclone() {
+	}
+
+	public static void clears() {
+	}
+}
