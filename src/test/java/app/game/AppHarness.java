@@ -40,6 +40,40 @@ public abstract class AppHarness {
 		}
 	}
 
+	/** Runs code on the game loop's thread, as replies and keys are, and waits for it. */
+	public static void onUi(final Runnable r) throws InterruptedException {
+		final boolean[] done = {false};
+		Game.addEvent(new Event() {
+			public void run() {
+				r.run();
+				done[0] = true;
+			}
+		});
+		waitFor(new Check() { public boolean ok() { return done[0]; } });
+	}
+
+	public static void type(String text) throws InterruptedException {
+		for (int i = 0; i < text.length(); i++) {
+			key(text.charAt(i));
+		}
+	}
+
+	/** Logs in from wherever the app is (restarting at the start screen) and waits for the main menu. */
+	public static void login(String user, String password) throws Exception {
+		startApp();
+		onUi(new Runnable() { public void run() { MainScreen.activeDialog = null; Game.restart(); } });
+		waitFor(new Check() { public boolean ok() { return Display2.getCurrent() instanceof AppInfo; } });
+		key(-6);
+		waitFor(new Check() { public boolean ok() { return MainScreen.activeDialog instanceof ChoiceDialog; } });
+		type(user);
+		key(-2);
+		type(password);
+		key(-6);
+		if (password.equals(user)) {
+			waitFor(new Check() { public boolean ok() { return Display2.getCurrent() instanceof Config; } });
+		}
+	}
+
 	/** Presses and releases a key on the game canvas, as the phone would. */
 	public static void key(int code) throws InterruptedException {
 		Display2.host.keyPressed(code);
