@@ -353,7 +353,7 @@ final class World {
       case 13:
          t = find(in.i());
          if (none(c, t)) break;
-         c.send(new Wire(108).i(t.id).s(t.name).s(t.coins).s(t.level).s((t.games == 0 ? 0 : t.wins * 100 / t.games) + "%")
+         c.send(new Wire(108).i(t.id).s(t.name).s(t.coins).s(t.level).s(String.valueOf(t.games == 0 ? 0 : t.wins * 100 / t.games))
                .s("Game " + t.fav).s("#" + (sorted(0).indexOf(t) + 1)).s(t.wins).s(status(t)));
          break;
       case 15:
@@ -510,7 +510,12 @@ final class World {
          break;
       case 36:
          a = clamp(me.items, in.i());
-         c.send(items(new Wire(119).i(a), page(me.items, a)));
+         w = new Wire(119).i(a).n(page(me.items, a).size());
+         for (String x : page(me.items, a)) {
+            for (b = 39; b > 10 && !x.startsWith(String.valueOf(goodName(b))); b--) { }
+            w.s(x).i(price(b)).b(b / 10).i(price(b) / 2).b(0);
+         }
+         c.send(w);
          break;
       default:
       }

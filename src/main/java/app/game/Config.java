@@ -27,7 +27,6 @@ public final class Config extends MainScreen {
 
 	public final void onEnter() {
 		ImageCache.preload(0);
-		menuPanel.setSelected(task);
 		menuPanel.childAt(task).focus();
 	}
 

@@ -158,6 +158,7 @@ public final class Dispatcher extends Event implements Status, Action {
 			String name = p.getUTF();
 			String text = p.getUTF();
 			if (!((MainScreen) Display2.getCurrent()).setContent(from, name, text)) {
+				MessageScreen.add(from, name, text);
 				Game.lastMessage = name + ": " + text;
 				Game.incrementCounter(1);
 				Game.showNotification(name, text);
@@ -175,7 +176,7 @@ public final class Dispatcher extends Event implements Status, Action {
 		}
 		case 119: {
 			int page = p.getInt();
-			Game.showItemList(list(p, 3), page);
+			Game.showItemList(list(p, 1), page);
 			break;
 		}
 		case 120:

@@ -10,6 +10,8 @@ import standin.StandInServer;
 /** Starts the stand-in server and the MIDlet once per test JVM, on a headless MicroEmulator device. */
 public abstract class AppHarness {
 	static StandInServer server;
+	/** The screen the start path showed first, before any test moved on. */
+	static MainScreen startScreen;
 
 	public static synchronized void startApp() throws Exception {
 		if (server != null) {
@@ -24,6 +26,7 @@ public abstract class AppHarness {
 		w.close();
 		Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", jad.getPath(), "app.game.GameMidlet"});
 		waitFor(new Check() { public boolean ok() { return Display2.getCurrent() instanceof AppInfo; } });
+		startScreen = Display2.getCurrent();
 	}
 
 	public interface Check {

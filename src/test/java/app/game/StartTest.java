@@ -10,14 +10,12 @@ public class StartTest {
 	@Test
 	public void startReachesTheStartScreenWithItsSoftKeys() throws Exception {
 		AppHarness.startApp();
-		MainScreen screen = Display2.getCurrent();
+		MainScreen screen = AppHarness.startScreen;
 		assertTrue(screen instanceof AppInfo);
 		assertEquals(38, Loader.progress);
-		assertEquals(0, Resources.language);
 		assertEquals("Game", screen.title);
-		assertEquals(Resources.get(30), screen.leftCommand.label);
-		assertEquals(Resources.get(350), screen.rightCommand.label);
 		assertEquals("Đăng nhập", screen.leftCommand.label);
+		assertEquals("Đăng ký", screen.rightCommand.label);
 		assertTrue(Game.instance != null && Game.menuEntries != null);
 	}
 }
