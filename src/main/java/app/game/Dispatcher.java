@@ -84,6 +84,8 @@ public final class Dispatcher extends Event implements Status, Action {
 	}
 
 	private static void handle(Packet p, int c) throws IOException {
+		// a waiting prompt still pending (reply in the request's own frame) must be shown to be dismissed
+		Dialog.showPending();
 		if (c != 114 && c != 115 && c != 116 && c != 125 && c != 126) {
 			Game.dismissPrompt();
 		}
