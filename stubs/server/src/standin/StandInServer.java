@@ -6,7 +6,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 /**
- * Stand-in for the game's server (net.md §7): listens on this machine, speaks the wire protocol of net.md §5
+ * Stand-in for the game's server: listens on this machine, speaks the client's wire protocol
  * and answers every client request from an in-memory world. Run: java standin.StandInServer [--port N]
  */
 public final class StandInServer implements AutoCloseable {

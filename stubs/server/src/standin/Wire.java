@@ -2,7 +2,7 @@ package standin;
 
 import java.io.*;
 
-/** Stand-in game server: body writer, logged body reader and the stream cipher of net.md §4.3 and §5. */
+/** Stand-in game server: body writer, logged body reader and the stream cipher of the client's connection. */
 final class Wire extends ByteArrayOutputStream {
    static final String[] NAMES = {"keepAlive", "login", "register", "logout", "requestPage", "requestList",
          "requestOnlineList", "requestFilteredPage", "requestMatches", "sendChat", "sendRequest", "pickEntry",
@@ -67,7 +67,7 @@ final class Wire extends ByteArrayOutputStream {
       }
    }
 
-   /** Decrypts a flag-1 payload: words = payload, crypt, word 0 = clear length (net.md §5.3). */
+   /** Decrypts a flag-1 payload: words = payload, crypt, word 0 = clear length. */
    static byte[] decrypt(long seed, byte[] p) throws IOException {
       int[] w = new int[p.length >> 2];
       for (int k = 0; k < w.length << 2; k++) w[k >> 2] |= (p[k] & 0xFF) << (24 - ((k & 3) << 3));

@@ -3,7 +3,7 @@ package standin;
 import java.io.IOException;
 import java.util.*;
 
-/** Stand-in game server: the in-memory world and one answer per request (net.md §7). */
+/** Stand-in game server: the in-memory world and one answer per request. */
 final class World {
    static final int PAGE = 10;
    static final byte[] KINDS = {1, 2, 3, 5, 8, 9, 11, 12, 13};

@@ -218,7 +218,6 @@ public final class Dispatcher extends Event implements Status, Action {
 		}
 		case 125:
 			p.getInt();
-			Game.vibrate();
 			Game.showNotification(p.getUTF(), "Buzz");
 			break;
 		case 126:

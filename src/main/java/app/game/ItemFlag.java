@@ -1,6 +1,6 @@
 package app.game;
 
-// Named only by Static (id 31); holds no state (GAPS.md D11).
+// Named only by Static (id 31); holds no state.
 final class ItemFlag {
 	static {
 		Static.regClass(31);

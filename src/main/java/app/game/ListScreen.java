@@ -126,11 +126,11 @@ public final class ListScreen extends MainScreen implements Action {
           }
         } else {
           item.command = this.pickItem;
-          pickMode = false;
         }
         list.add(item, false);
       }
     }
+    pickMode = false;
     
     // set list menu
     this.panel.addTab(title, list);

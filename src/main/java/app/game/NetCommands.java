@@ -1,6 +1,6 @@
 package app.game;
 
-// Static facade: the connection and one method per request (command ids: net.md §5.4).
+// Static facade: the connection and one method per request.
 public final class NetCommands {
 	public static GameConnection connection;
 	public static int provider;

@@ -31,7 +31,7 @@ public final class Profile extends Label {
 	}
 
 	public final void paintBackground() {
-		int c = focused ? Layout.selectedColor : highlighted ? Layout.accent : fillColor;
+		int c = focused ? Layout.selectedColor : highlighted ? Layout.progressColor : fillColor;
 		if (c != 0) {
 			Display2.graphics.setColor(c);
 			Display2.graphics.fillRect(0, 0, width, height);

@@ -1,6 +1,6 @@
 package app.game;
 
-// Named only by Static (id 8); holds no state (GAPS.md D11).
+// Named only by Static (id 8); holds no state.
 final class Quest {
 	static {
 		Static.regClass(8);

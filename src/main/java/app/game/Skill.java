@@ -1,6 +1,6 @@
 package app.game;
 
-// Named only by Static (id 19); holds no state (GAPS.md D11).
+// Named only by Static (id 19); holds no state.
 final class Skill {
 	static {
 		Static.regClass(19);

@@ -1,6 +1,6 @@
 package app.game;
 
-// Named only by Static (id 13); holds no state (GAPS.md D11).
+// Named only by Static (id 13); holds no state.
 final class Sprite {
 	static {
 		Static.regClass(13);

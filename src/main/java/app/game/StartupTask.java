@@ -3,7 +3,7 @@ package app.game;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
-// One class, two roles (GAPS.md D4): the loader thread of the splash, and the Action run when the splash ends.
+// One class, two roles: the loader thread of the splash, and the Action run when the splash ends.
 public final class StartupTask implements Action, Runnable {
 	private SplashScreen splash;
 

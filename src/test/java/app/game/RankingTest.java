@@ -83,10 +83,14 @@ public class RankingTest {
 	@Test
 	public void pickModeRowPicksTheEntryAndGoesBack() throws Exception {
 		login("demo", "demo");
-		ListScreen s = list((byte) 103, (byte) 3, 0, (short) 1, TableTest.unit(5, "bot03"));
-		assertEquals(Resources.get(391), ((Label) ListScreen.getPanel(s).tabBar.childAt(0)).text);
+		AccountTest.perform(Game.actionItem42);
+		RoomsTest.until(ListScreen.class);
+		ListScreen s = (ListScreen) Display2.getCurrent();
+		key(-2);
+		ItemEntry e = ChatTest.selected(s);
+		assertTrue(e.selectable && e != ((Session2) ((Panel2) ListScreen.getPanel(s).getPage(0)).childAt(0)).entry);
 		key(-5);
-		expect("pickEntry 5");
+		expect("pickEntry " + e.id);
 		ChatTest.waitPrompt(1, -1);
 		key(-5);
 		RoomsTest.until(Config.class);

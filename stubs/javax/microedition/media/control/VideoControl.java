@@ -1,4 +1,4 @@
-// Compile-level stand-in for JSR-135 VideoControl, which MicroEmulator 2.0.4 lacks (GAPS.md D13).
+// Compile-level stand-in for JSR-135 VideoControl, which MicroEmulator 2.0.4 lacks.
 package javax.microedition.media.control;
 
 import javax.microedition.media.Control;
