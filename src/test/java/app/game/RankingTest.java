@@ -78,6 +78,8 @@ public class RankingTest {
 		for (String x : sent) {
 			expect(x);
 		}
+		// The refresh's reply lands before the next test restarts the app.
+		waitFor(() -> Display2.getCurrent() instanceof ListScreen && ((ListScreen) Display2.getCurrent()).mode == 2);
 	}
 
 	@Test
