@@ -53,10 +53,6 @@ public final class Board extends MainScreen {
 		}
 		content.add(grid, false);
 		grid.focus();
-		// a board list taken back from the screen stack is not shown by Game.showBoardList
-		if (Display2.getCurrent() != this) {
-			display(0);
-		}
 	}
 
 	public final void select(Card card) {

@@ -155,7 +155,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
     }
 
     public static void showHome(boolean flag) {
-        showHome(Resources.get(262), true);
+        showHome(Resources.get(262), flag);
     }
 
     public static void showHome(String message, boolean flag) {
@@ -168,7 +168,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
     }
 
     public static void showAlert(String message, boolean flag) {
-        Dialog.showAlert(message, null, actionItem30, null, true);
+        Dialog.showAlert(message, null, actionItem30, null, flag);
     }
 
     public static void showAlert(String message) {
@@ -419,7 +419,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
                 profileScreen = (ProfileScreen) Display2.getCurrent();
             } else {
                 MainScreen.screenStack.push(Display2.getCurrent());
-                profileScreen = new ProfileScreen(data.userId == currentChat.id ? (byte) 0 : (byte) 1, !data.hidden);
+                profileScreen = new ProfileScreen(data != null && currentChat != null && data.userId == currentChat.id ? (byte) 0 : (byte) 1, data == null || !data.hidden);
                 profileScreen.display(1);
             }
             if (data != null) {
@@ -682,7 +682,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
     }
 
     public static void incrementCounter(int step) {
-        setCounter(counter + 1);
+        setCounter(counter + step);
     }
 
     public static void resetCounter() {
@@ -725,6 +725,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
             // Reuse a board list left on the back stack
             if (!MainScreen.screenStack.empty() && (MainScreen.screenStack.peek() instanceof Board)) {
                 board = (Board) MainScreen.screenStack.pop();
+                board.display(-1);
             } else {
                 board = new Board();
                 board.title = Resources.get(290) + currentName;
@@ -937,6 +938,10 @@ public final class Game extends MainScreen implements Action, CommandListener {
             showAlert(Resources.get(504), true);
             return;
         } catch (MediaException mediaException) {
+            if (player != null) {
+                player.close();
+                player = null;
+            }
             showAlert(Resources.get(503), true);
             return;
         }

@@ -8,7 +8,7 @@ public final class NumberUtil {
 	public static String formatNumber(long value) {
 		String s = "";
 		String s1;
-		for (s1 = String.valueOf("") + value; s1.length() > 3; s1 = s1
+		for (s1 = String.valueOf("") + value; s1.length() > (value < 0 ? 4 : 3); s1 = s1
 				.substring(0, s1.length() - 3)) {
 			if (s.length() == 0) {
 				s = s1.substring(s1.length() - 3, s1.length());
@@ -28,7 +28,7 @@ public final class NumberUtil {
 	}
 
 	public static int randomBelow(int bound) {
-		return Math.abs(random.nextInt()) % bound;
+		return Math.abs(random.nextInt() % bound);
 	}
 
 	public static String truncate(String s, int maxLength) {

@@ -77,6 +77,8 @@ public final class RankingPanel extends Dialog
 	{
 		entries = values;
 		int count = values.size();
+		rows = new Profile[count];
+		listBox.removeAll();
 		if(values.isEmpty())
 		{
 			Label emptyLabel;
@@ -84,8 +86,6 @@ public final class RankingPanel extends Dialog
 			listBox.add(emptyLabel, false);
 			return;
 		}
-		rows = new Profile[count];
-		listBox.removeAll();
 		for(int i = 0; i < count; i++)
 		{
 			rows[i] = new Profile();

@@ -44,7 +44,7 @@ public final class SliderBar extends Widget {
   }
 
   public SliderBar(int x, int y, int barWidth) {
-    this(20, y, barWidth, (String)null, (TextFont)null);
+    this(x, y, barWidth, (String)null, (TextFont)null);
   }
 
   public final boolean handleKey(int nKeyState, int key) {
@@ -146,8 +146,7 @@ public final class SliderBar extends Widget {
   public final boolean onDrag(int x, int y) {
     super.onDrag(x, y);
     // Example: getAbsoluteX() 0, barImageWidth 10, width 210 and x 105 give (105 - 5) * 100 / 200 =
-    // 50. The result is clamped to 0..maxValue. The listener must be set here, because it is
-    // called without a null check.
+    // 50. The result is clamped to 0..maxValue.
     this.value = (x - (this.getAbsoluteX() + this.barImageWidth / 2)) * this.maxValue / (this.width - this.barImageWidth);
     if(this.value < 0) {
       this.value = 0;
@@ -157,7 +156,9 @@ public final class SliderBar extends Widget {
       this.value = this.maxValue;
     }
 
-    this.listener.perform(new Object[]{null, this});
+    if(this.listener != null) {
+      this.listener.perform(new Object[]{null, this});
+    }
     this.fillImage = null;
     this.emptyImage = null;
     return true;

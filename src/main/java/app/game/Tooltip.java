@@ -208,7 +208,7 @@ public final class Tooltip extends Label
 		{
 			if(highlighted && i == 0)
 			{
-				ImageCache.titleFont.drawString(Display2.graphics, lines[i], position == 0 || position == 2 ? (width >> 1) - margin - paddingX : 5, i * 18 + (position != 2 && position != 6 ? 0 : 9), position == 0 || position == 2 ? 3 : 20);
+				ImageCache.titleFont.drawString(Display2.graphics, lines[i], position == 0 || position == 2 ? (width >> 1) - margin - paddingX : 5, i * 18 + (position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 9), position == 0 || position == 2 ? 3 : 20);
 			} else
 			{
 				ImageCache.textFont.drawString(Display2.graphics, lines[i], position == 0 || position == 2 ? (width >> 1) - margin - paddingX : 5, i * 18 + (position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 9), position == 0 || position == 2 ? 3 : 20);

@@ -50,6 +50,17 @@ public class GiftPanelTest {
 	}
 
 	@Test
+	public void anEmptyTabDropsTheRowsOfTheLastOne() throws Exception {
+		TableTest.table();
+		Dialog panel = open(0);
+		RoomsTest.reply((byte) 123, (short) 0);
+		AppHarness.onUi(panel::updateRows);
+		Field f = RankingPanel.class.getDeclaredField("listBox");
+		f.setAccessible(true);
+		assertEquals(1, ((Panel2) f.get(panel)).childCount());
+	}
+
+	@Test
 	public void leftKeyOnlyClosesAndClearSlotEmptiesOneSeat() throws Exception {
 		TableTest.table();
 		RankingPanel.cinitclone();

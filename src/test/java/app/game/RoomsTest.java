@@ -128,5 +128,13 @@ public class RoomsTest {
 		AppHarness.key(-7);
 		until(Board.class);
 		assertTrue(MainScreen.screenStack.peek() instanceof RoomList);
+		Board list = (Board) Display2.getCurrent();
+		AppHarness.key(-4);
+		reply((byte) 109, 5, false, "bot03", 2, (short) 1, "Level 7");
+		until(ProfileScreen.class);
+		reply((byte) 106, "Room", (short) 1, 7, 0, (byte) 0, false);
+		until(Board.class);
+		assertSame(list, Display2.getCurrent());
+		assertEquals(0, list.selectedIndex);
 	}
 }
