@@ -22,7 +22,7 @@ public final class Battle extends MainScreen {
 		turnIndex = subType;
 		units = vector;
 		title = Resources.get(60) + " " + subType + " - " + NumberUtil.formatNumber(page) + Resources.get(202);
-		list = ItemListScreen.fill(this, list, vector, null, Layout.k, Display2.height - 2 * Layout.k);
+		list = ItemListScreen.fill(this, list, vector, null, Layout.lineHeight, Display2.height - 2 * Layout.lineHeight);
 		for (int i = 0; i < vector.size(); i++) {
 			ItemEntry unit = (ItemEntry) vector.elementAt(i);
 			if (unit.id != -1) {

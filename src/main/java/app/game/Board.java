@@ -43,7 +43,7 @@ public final class Board extends MainScreen {
 		ItemGrid grid = new ItemGrid(this, 0, cards);
 		grid.spacing = 4;
 		cellSize = (Display2.width - 3 * grid.spacing) / 2;
-		grid.setBounds(0, Layout.k, Display2.width, Display2.height - 2 * Layout.k);
+		grid.setBounds(0, Layout.lineHeight, Display2.width, Display2.height - 2 * Layout.lineHeight);
 		grid.scrollable = true;
 		if (selectedIndex >= cards.size()) {
 			selectedIndex = 0;

@@ -14,8 +14,8 @@ public final class BoardScreen extends MainScreen {
 
 	public final void init(byte type, byte subType, int page, int count, Vector vector) {
 		title = Game.currentName;
-		list = ItemListScreen.fill(this, list, vector, new MenuItem2(1, Resources.get(166), this), Layout.k,
-				Display2.height - 2 * Layout.k);
+		list = ItemListScreen.fill(this, list, vector, new MenuItem2(1, Resources.get(166), this), Layout.lineHeight,
+				Display2.height - 2 * Layout.lineHeight);
 	}
 
 	public final void perform(Object o) {

@@ -10,8 +10,8 @@ public final class Config extends MainScreen {
 		title = Game.getAppName();
 		screenName = "CONFIG";
 		MenuItem items[] = Game.menuEntries;
-		menuPanel = new Panel2(0, Layout.k,
-				Display2.width, Display2.height - (Layout.k << 1));
+		menuPanel = new Panel2(0, Layout.lineHeight,
+				Display2.width, Display2.height - (Layout.lineHeight << 1));
 		menuPanel.columns = 0;
 		for (int i = 0; i < items.length; i++) {
 			items[i].layout();

@@ -128,8 +128,8 @@ public final class Display2 extends Canvas implements Runnable {
 		width = w;
 		height = h;
 		centerX = w >> 1;
-		topY = Layout.k;
-		bottomY = h - Layout.k;
+		topY = Layout.lineHeight;
+		bottomY = h - Layout.lineHeight;
 		defaultBarWidth = w * 2 / 3;
 		buffer = Image.createImage(w, h);
 	}

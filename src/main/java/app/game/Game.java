@@ -851,7 +851,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
         screen.rightCommand = Dispatcher.session != null ? actionItem49 : new MenuItem2(Resources.get(50), new ResetCallbackImpl());
         Header header = new Header();
         header.multiline = true;
-        header.setBounds(0, Layout.k, screen.content.width, screen.content.height - (Layout.k << 1));
+        header.setBounds(0, Layout.lineHeight, screen.content.width, screen.content.height - (Layout.lineHeight << 1));
         screen.content.add(header, false);
         header.setText(text, FontLoader.defaultFont);
         screen.show(1, true);

@@ -13,8 +13,8 @@ public final class GameMenuScreen extends MainScreen implements Action {
 		menuData = Game.items;
 		rightCommand = new MenuItem2(1, Resources.get(50), this);
 		MenuItem items[] = Game.typedMenu;
-		menuPanel = new Panel2(0, Layout.k,
-				Display2.width, Display2.height - (Layout.k << 1));
+		menuPanel = new Panel2(0, Layout.lineHeight,
+				Display2.width, Display2.height - (Layout.lineHeight << 1));
 		menuPanel.columns = 0;
 		for (int i = 0; i < items.length; i++) {
 			if (items[i] != null) {

@@ -10,7 +10,7 @@ public final class HelpScreen extends Dialog implements Runnable {
 	private final Header text;
 
 	public HelpScreen() {
-		setBounds(margin, Layout.k, Display2.width - 2 * margin, Display2.height - 2 * Layout.k);
+		setBounds(margin, Layout.lineHeight, Display2.width - 2 * margin, Display2.height - 2 * Layout.lineHeight);
 		rightCommand = Game.defaultItem;
 		text = new Header();
 		text.multiline = true;

@@ -32,10 +32,10 @@ public final class InfoDialog extends Dialog implements Action {
 		mode = 0;
 		command = new MenuItem2(Resources.get(7), new ShowMessageAction(this));
 		leftCommand = Game.defaultItem;
-		height = 40 + 6 * Layout.k + 2 * margin;
+		height = 40 + 6 * Layout.lineHeight + 2 * margin;
 		width = Display2.width - 2 * margin;
 		baseX = x = margin;
-		baseY = (Display2.height - (Layout.k << 1)) / 2 - height / 2;
+		baseY = (Display2.height - (Layout.lineHeight << 1)) / 2 - height / 2;
 		y = -height;
 	}
 
@@ -98,26 +98,26 @@ public final class InfoDialog extends Dialog implements Action {
 			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
 					String.valueOf(Resources.get(209))).concat(String.valueOf(" "))
 					+ name, Layout.margin, 40 + Layout.margin, 20);
-			int i = 40 + Layout.k;
+			int i = 40 + Layout.lineHeight;
 			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
 					String.valueOf(Resources.get(200))).concat(String.valueOf(" "))
 					+ job
 					+ String.valueOf(Resources.get(395)), Layout.margin, i
 					+ Layout.margin, 20);
-			i += Layout.k;
+			i += Layout.lineHeight;
 			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
 					String.valueOf(Resources.get(185))).concat(String.valueOf(" "))
 					+ attack + "+" + attackBonus + "%", Layout.margin, i
 					+ Layout.margin, 20);
-			i += Layout.k;
+			i += Layout.lineHeight;
 			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
 					String.valueOf(Resources.get(396))).concat(String.valueOf(" "))
 					+ element, Layout.margin, i + Layout.margin, 20);
-			i += Layout.k;
+			i += Layout.lineHeight;
 			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
 					String.valueOf(Resources.get(193))).concat(String.valueOf(" "))
 					+ rank, Layout.margin, i + Layout.margin, 20);
-			i += Layout.k;
+			i += Layout.lineHeight;
 			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
 					String.valueOf(Resources.get(150))).concat(String.valueOf(" "))
 					+ location, Layout.margin, i + Layout.margin, 20);

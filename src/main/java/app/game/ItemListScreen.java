@@ -21,7 +21,7 @@ public final class ItemListScreen extends MainScreen {
 	public final void setItems(Vector items, int page) {
 		this.page = page;
 		rightCommand = page > 0 ? previousItem : backItem;
-		list = fill(this, list, items, null, Layout.k, Display2.height - 2 * Layout.k);
+		list = fill(this, list, items, null, Layout.lineHeight, Display2.height - 2 * Layout.lineHeight);
 	}
 
 	public final void perform(Object o) {

@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Image;
 
 // Screen metrics, colours and the cached full-screen menu background.
 public final class Layout {
-	public static int k;
+	public static int lineHeight;
 	public static int barHeight;
 	public static int bottomOffset;
 	public static int bottomMargin;
 	public static int margin;
-	public static int n;
+	public static int tooltipInset;
 	public static int cornerRadius;
-	public static int o;
+	public static int tooltipArc;
 	public static int listPadding;
 	public static int rowHeight;
 	public static int accent;
@@ -47,11 +47,11 @@ public final class Layout {
 	}
 
 	public static void cinitclone() {
-		k = barHeight = bottomOffset = bottomMargin = 20;
+		lineHeight = barHeight = bottomOffset = bottomMargin = 20;
 		margin = 2;
-		n = 5;
+		tooltipInset = 5;
 		cornerRadius = 6;
-		o = 8;
+		tooltipArc = 8;
 		listPadding = 2;
 		rowHeight = 30;
 		accent = 0xf0a020;

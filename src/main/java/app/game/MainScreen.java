@@ -87,13 +87,13 @@ public class MainScreen implements Action {
 			p.add(l, false);
 		}
 		w += 8;
-		int max = Display2.height - 2 * Layout.k;
+		int max = Display2.height - 2 * Layout.lineHeight;
 		if (h > max) {
 			h = max;
 			p.scrollable = true;
 		}
 		p.setBounds(anchor == 0 ? 0 : anchor == 1 ? Display2.width - w : Display2.width - w >> 1,
-				anchor == 2 ? Display2.height - h >> 1 : Display2.height - Layout.k - h, w, h);
+				anchor == 2 ? Display2.height - h >> 1 : Display2.height - Layout.lineHeight - h, w, h);
 		popup = p;
 	}
 
@@ -178,7 +178,7 @@ public class MainScreen implements Action {
 
 	public void paint() {
 		Graphics g = Display2.graphics;
-		int w = Display2.width, h = Display2.height, k = Layout.k;
+		int w = Display2.width, h = Display2.height, k = Layout.lineHeight;
 		g.setColor(Layout.fillColor);
 		g.fillRect(0, 0, w, h);
 		content.render();
@@ -253,7 +253,7 @@ public class MainScreen implements Action {
 			return;
 		}
 		int w = Display2.width;
-		if (barShown && y >= Display2.height - Layout.k) {
+		if (barShown && y >= Display2.height - Layout.lineHeight) {
 			fire(x < w / 3 ? 0 : x > w * 2 / 3 ? 2 : 1);
 			return;
 		}

@@ -27,8 +27,8 @@ public final class MessageScreen extends MainScreen {
 	}
 
 	private void fill() {
-		list = ItemListScreen.fill(this, list, inbox, new MenuItem2(1, Resources.get(309), this), Layout.k,
-				Display2.height - 2 * Layout.k);
+		list = ItemListScreen.fill(this, list, inbox, new MenuItem2(1, Resources.get(309), this), Layout.lineHeight,
+				Display2.height - 2 * Layout.lineHeight);
 	}
 
 	public final boolean setContent(int id, String name, String text) {

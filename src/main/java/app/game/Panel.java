@@ -10,10 +10,10 @@ public class Panel extends Panel2 {
 
 	public Panel(int x, int y, int w, int h) {
 		super(x, y, w, h);
-		tabBar = new Panel2(0, 0, w, Layout.k);
+		tabBar = new Panel2(0, 0, w, Layout.lineHeight);
 		tabBar.focusable = false;
 		tabBar.scrollable = true;
-		pages = new Panel2(0, Layout.k, w, h - Layout.k);
+		pages = new Panel2(0, Layout.lineHeight, w, h - Layout.lineHeight);
 		add(tabBar, false);
 		add(pages, false);
 	}
@@ -42,7 +42,7 @@ public class Panel extends Panel2 {
 		for (int i = 0, x = 0; i < tabBar.childCount(); i++) {
 			Label b = (Label) tabBar.childAt(i);
 			int w = (b.text == null ? 0 : b.font.stringWidth(b.text)) + 8;
-			b.setBounds(x, 0, w, Layout.k);
+			b.setBounds(x, 0, w, Layout.lineHeight);
 			x += w;
 		}
 	}
@@ -113,11 +113,11 @@ public class Panel extends Panel2 {
 		super.paintBackground();
 		if (colors != null) {
 			Display2.graphics.setColor(colors[2]);
-			Display2.graphics.fillRect(0, 0, width, Layout.k);
+			Display2.graphics.fillRect(0, 0, width, Layout.lineHeight);
 			if (tab < tabBar.childCount()) {
 				Widget b = tabBar.childAt(tab);
 				Display2.graphics.setColor(colors[0]);
-				Display2.graphics.fillRect(b.x - tabBar.scrollX + margin + paddingX, Layout.k - 2, b.width, 2);
+				Display2.graphics.fillRect(b.x - tabBar.scrollX + margin + paddingX, Layout.lineHeight - 2, b.width, 2);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ public final class PlayerList extends MainScreen {
 	}
 
 	public final void setPlayers(Vector players) {
-		Panel2 list = ItemListScreen.fill(this, null, players, null, Layout.k, Display2.height - 2 * Layout.k);
+		Panel2 list = ItemListScreen.fill(this, null, players, null, Layout.lineHeight, Display2.height - 2 * Layout.lineHeight);
 		for (int i = 0; i < players.size(); i++) {
 			list.childAt(i).command = new MenuItem2(Resources.get(166), new ItemAction(this, (ItemEntry) players.elementAt(i)));
 		}

@@ -12,7 +12,7 @@ public final class ProfileEditor extends Dialog implements Action {
 		field.setText(target.getText());
 		leftCommand = new MenuItem2(Resources.get(241), this);
 		rightCommand = new MenuItem2(Resources.get(31), this);
-		setBounds(margin, Layout.k, Display2.width - (margin << 1), Display2.height - (Layout.k << 1));
+		setBounds(margin, Layout.lineHeight, Display2.width - (margin << 1), Display2.height - (Layout.lineHeight << 1));
 	}
 
 	public final boolean handleKey(int action, int keyCode) {

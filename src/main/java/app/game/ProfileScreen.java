@@ -20,7 +20,7 @@ public final class ProfileScreen extends MainScreen {
 		rightCommand = new MenuItem2(3, Resources.get(50), this);
 		info = new Header();
 		info.multiline = true;
-		info.setBounds(0, Layout.k, Display2.width, Display2.height / 2 - Layout.k);
+		info.setBounds(0, Layout.lineHeight, Display2.width, Display2.height / 2 - Layout.lineHeight);
 		content.add(info, false);
 	}
 
@@ -53,7 +53,7 @@ public final class ProfileScreen extends MainScreen {
 
 	public final void setList(int id, Vector vector) {
 		if (visible) {
-			list = ItemListScreen.fill(this, list, vector, null, Display2.height / 2, Display2.height / 2 - Layout.k);
+			list = ItemListScreen.fill(this, list, vector, null, Display2.height / 2, Display2.height / 2 - Layout.lineHeight);
 		}
 	}
 

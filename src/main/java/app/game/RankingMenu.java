@@ -12,7 +12,7 @@ public final class RankingMenu extends MainScreen
 		screenName = "RANKING_SELECTION";
 		rightCommand = new MenuItem2(Resources.get(50), new ResetAction(this));
 		Panel2 panel;
-		(panel = new Panel2(0, Layout.k, Display2.width, Display2.height - 2 * Layout.k)).scrollable = true;
+		(panel = new Panel2(0, Layout.lineHeight, Display2.width, Display2.height - 2 * Layout.lineHeight)).scrollable = true;
 		panel.opaque = true;
 		int size = vector.size();
 		for(int i = 0; i < size; i++)

@@ -23,15 +23,15 @@ public final class RankingPanel extends Dialog
 		height = Display2.height >> 1;
 		width = Display2.width - 2 * margin;
 		baseX = x = margin;
-		baseY = Display2.height - Layout.k - height;
+		baseY = Display2.height - Layout.lineHeight - height;
 		y = -height;
 		scrollPane = new ColoredBar(this, 0, 0, width - (paddingX + margin << 1), height - (paddingX + margin << 1));
 		scrollPane.opaque = true;
 		titleLabel = new Label("");
 		titleLabel.alignment = 17;
-		contentBox = new Panel2(0, 0, scrollPane.width - (scrollPane.paddingX + scrollPane.margin << 1), scrollPane.height - (scrollPane.paddingX + scrollPane.margin << 1) - Layout.k);
+		contentBox = new Panel2(0, 0, scrollPane.width - (scrollPane.paddingX + scrollPane.margin << 1), scrollPane.height - (scrollPane.paddingX + scrollPane.margin << 1) - Layout.lineHeight);
 		contentBox.add(titleLabel, false);
-		listBox = new Panel2(0, 0, scrollPane.width - (scrollPane.paddingX + scrollPane.margin << 1), scrollPane.height - (scrollPane.paddingX + scrollPane.margin << 1) - Layout.k - titleLabel.height);
+		listBox = new Panel2(0, 0, scrollPane.width - (scrollPane.paddingX + scrollPane.margin << 1), scrollPane.height - (scrollPane.paddingX + scrollPane.margin << 1) - Layout.lineHeight - titleLabel.height);
 		listBox.scrollable = true;
 		listBox.paddingX = 3;
 		contentBox.add(listBox, false);

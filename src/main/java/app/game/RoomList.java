@@ -13,8 +13,8 @@ public final class RoomList extends MainScreen {
 	}
 
 	public final void setRooms(Vector rooms) {
-		list = ItemListScreen.fill(this, list, rooms, new MenuItem2(1, Resources.get(300), this), Layout.k,
-				Display2.height - 2 * Layout.k);
+		list = ItemListScreen.fill(this, list, rooms, new MenuItem2(1, Resources.get(300), this), Layout.lineHeight,
+				Display2.height - 2 * Layout.lineHeight);
 	}
 
 	public final void perform(Object o) {

@@ -39,8 +39,8 @@ public final class ShopScreen extends MainScreen {
 			rows.addElement(row);
 		}
 		leftCommand = null;
-		list = ItemListScreen.fill(this, list, rows, new MenuItem2(1, Resources.get(300), this), Layout.k,
-				Display2.height - 2 * Layout.k);
+		list = ItemListScreen.fill(this, list, rows, new MenuItem2(1, Resources.get(300), this), Layout.lineHeight,
+				Display2.height - 2 * Layout.lineHeight);
 	}
 
 	public final void setItems(Vector v, int page) {
@@ -48,8 +48,8 @@ public final class ShopScreen extends MainScreen {
 		shown = v;
 		this.page = page;
 		leftCommand = nextItem;
-		list = ItemListScreen.fill(this, list, v, new MenuItem2(2, Resources.get(264), this), Layout.k,
-				Display2.height - 2 * Layout.k);
+		list = ItemListScreen.fill(this, list, v, new MenuItem2(2, Resources.get(264), this), Layout.lineHeight,
+				Display2.height - 2 * Layout.lineHeight);
 	}
 
 	private void request(int page) {

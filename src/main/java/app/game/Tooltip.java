@@ -54,19 +54,19 @@ public final class Tooltip extends Label
 			{
 				x = Display2.centerX - (width >> 1);
 			}
-			y = Display2.height - Layout.k - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
+			y = Display2.height - Layout.lineHeight - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
 			break;
 		case 9:
 			x = Display2.width - width - 20;
-			y = Display2.height - Layout.k - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
+			y = Display2.height - Layout.lineHeight - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
 			break;
 		case 6:
-			x = Display2.width - width - Layout.n;
+			x = Display2.width - width - Layout.tooltipInset;
 			y = 20;
 			break;
 		case 5:
-			x = Display2.width - width - Layout.n;
-			y = Display2.height - Layout.k - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
+			x = Display2.width - width - Layout.tooltipInset;
+			y = Display2.height - Layout.lineHeight - 40 - lines.length * 18 - ImageCache.tileset.getHeight();
 			break;
 		case 11:
 			x = 20;
@@ -74,11 +74,11 @@ public final class Tooltip extends Label
 			break;
 		case 10:
 			y = 20;
-			x = Display2.width - width - Layout.n;
+			x = Display2.width - width - Layout.tooltipInset;
 			break;
 		case 13:
 			x = Display2.width - width - 20;
-			y = Display2.height - Layout.k - 80 - lines.length * 18 - ImageCache.tileset.getHeight();
+			y = Display2.height - Layout.lineHeight - 80 - lines.length * 18 - ImageCache.tileset.getHeight();
 			break;
 		case 12:
 			x = 20;
@@ -86,10 +86,10 @@ public final class Tooltip extends Label
 			{
 				x = Display2.centerX - (width >> 1);
 			}
-			y = Display2.height - Layout.k - 80 - lines.length * 18 - ImageCache.tileset.getHeight();
+			y = Display2.height - Layout.lineHeight - 80 - lines.length * 18 - ImageCache.tileset.getHeight();
 			break;
 		case 1:
-			x = Display2.width - width - Layout.n;
+			x = Display2.width - width - Layout.tooltipInset;
 			if(x < 10)
 			{
 				x = Display2.centerX - (width >> 1);
@@ -98,14 +98,14 @@ public final class Tooltip extends Label
 			break;
 		case 3:
 			y = Display2.bottomY - lines.length * 9;
-			x = Layout.n;
+			x = Layout.tooltipInset;
 			if(x + width > Display2.width)
 			{
 				x = Display2.centerX - (width >> 1);
 			}
 			break;
 		case 0:
-			y = Display2.height - Layout.k - 40 - lines.length * 18 - (ImageCache.tileset.getHeight() << 1);
+			y = Display2.height - Layout.lineHeight - 40 - lines.length * 18 - (ImageCache.tileset.getHeight() << 1);
 			x = Display2.centerX - (width >> 1);
 			break;
 		case 2:
@@ -203,7 +203,7 @@ public final class Tooltip extends Label
 	public final void paint()
 	{
 		Display2.graphics.setColor(0x330000);
-		Display2.graphics.fillRoundRect(0, position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 8, width - 1, height - 1 - 9, Layout.o, Layout.o);
+		Display2.graphics.fillRoundRect(0, position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 8, width - 1, height - 1 - 9, Layout.tooltipArc, Layout.tooltipArc);
 		for(int i = 0; i < lines.length; i++)
 		{
 			if(highlighted && i == 0)
@@ -220,7 +220,7 @@ public final class Tooltip extends Label
 	public final void paintOutline()
 	{
 		Display2.graphics.setColor(Layout.borderColor);
-		Display2.graphics.drawRoundRect(0, position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 8, width - 1, height - 1 - 9, Layout.o, Layout.o);
+		Display2.graphics.drawRoundRect(0, position != 2 && position != 6 && position != 10 && position != 11 ? 0 : 8, width - 1, height - 1 - 9, Layout.tooltipArc, Layout.tooltipArc);
 		if(position == 0 || position == 3 || position == 8 || position == 12)
 		{
 			Display2.graphics.drawRegion(ImageCache.tileset, 0, 0, 9, 9, 0, width >> 1, height - 9 - 1, 17);

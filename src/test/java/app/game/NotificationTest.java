@@ -27,7 +27,7 @@ public class NotificationTest {
 		onUi(new Runnable() { public void run() { NetCommands.sendChat(3, "hi"); } });
 		waitTip("bot01\nYou said: hi");
 		Tooltip tip = (Tooltip) Tooltip.active.elementAt(0);
-		assertTrue(tip.highlighted && tip.animated && tip.y < Layout.k + 4);
+		assertTrue(tip.highlighted && tip.animated && tip.y < Layout.lineHeight + 4);
 		assertEquals(count + 1, Game.counter);
 		assertEquals(-1, Display2.host.vibration);
 		key(-5);

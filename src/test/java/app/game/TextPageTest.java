@@ -29,7 +29,7 @@ public class TextPageTest {
 		MainScreen page = Display2.getCurrent();
 		assertEquals("News", page.title);
 		assertTrue(text(page.content).text.startsWith("Players online: "));
-		assertTrue(text(page.content).y >= Layout.k);
+		assertTrue(text(page.content).y >= Layout.lineHeight);
 		key(-7);
 		assertTrue(Display2.getCurrent() instanceof Config);
 	}
