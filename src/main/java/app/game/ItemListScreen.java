@@ -34,14 +34,14 @@ public final class ItemListScreen extends MainScreen {
 		}
 	}
 
-	// Replaces old (may be null) in the screen's content by a scrolling list of Session2 rows.
+	// Replaces old (may be null) in the screen's content by a scrolling list of ListRow widgets.
 	static Panel2 fill(MainScreen screen, Panel2 old, Vector entries, MenuItem2 command, int y, int h) {
 		screen.content.remove(old);
 		Panel2 list = new Panel2(0, y, Display2.width, h);
 		list.scrollable = true;
 		list.margin = Layout.listPadding;
 		for (int i = 0; i < entries.size(); i++) {
-			Session2 row = new Session2(entries.elementAt(i), 0, 0, Display2.width, Layout.rowHeight);
+			ListRow row = new ListRow(entries.elementAt(i), 0, 0, Display2.width, Layout.rowHeight);
 			row.titleFont = row.textFont = ImageCache.defaultFont;
 			row.detailFont = ImageCache.smallFont;
 			row.command = command;
@@ -57,6 +57,6 @@ public final class ItemListScreen extends MainScreen {
 
 	// The entry of the focused row, or null.
 	static Object selected(Panel2 list) {
-		return list == null || list.selectedItem == null ? null : ((Session2) list.selectedItem).entry;
+		return list == null || list.selectedItem == null ? null : ((ListRow) list.selectedItem).entry;
 	}
 }

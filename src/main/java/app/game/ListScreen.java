@@ -113,8 +113,8 @@ public final class ListScreen extends MainScreen implements Action {
     for(i = 0; i < chatEntries.size(); ++i) {
       ItemEntry listItem = (ItemEntry)chatEntries.elementAt(i);
       if (!pickMode || listItem.selectable) {
-        Session2 item;
-        (item = new Session2(listItem, 0, 0, Display2.width, Layout.rowHeight)).titleFont = item.textFont = ImageCache.defaultFont;
+        ListRow item;
+        (item = new ListRow(listItem, 0, 0, Display2.width, Layout.rowHeight)).titleFont = item.textFont = ImageCache.defaultFont;
         item.detailFont = ImageCache.smallFont;
         // Mode 3 rows fire pickItem, mode 2 rows fire chatItem and mode 0 or 1 rows fire infoItem.
         // Rows in any other mode get no fire command.
@@ -152,10 +152,10 @@ public final class ListScreen extends MainScreen implements Action {
   }
 
   /**
-   * Assumes page 0 is the list Panel2 and its selection is a Session2 row.
+   * Assumes page 0 is the list Panel2 and its selection is a ListRow.
    */
   private ItemEntry selectedEntry() {
-    return (ItemEntry)((Session2)((Panel2)this.panel.getPage(0)).selectedItem).entry;
+    return (ItemEntry)((ListRow)((Panel2)this.panel.getPage(0)).selectedItem).entry;
   }
 
   public final void sendMessage(String message) {
@@ -349,7 +349,7 @@ public final class ListScreen extends MainScreen implements Action {
         Vector menu = new Vector();
         if(this.mode == 2) {
           menu.addElement(this.createItem);
-          if(this.panel.getFocused(true) instanceof Session2) {
+          if(this.panel.getFocused(true) instanceof ListRow) {
             menu.addElement(this.requestItem);
             menu.addElement(this.messageItem);
           }

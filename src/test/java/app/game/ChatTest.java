@@ -27,7 +27,7 @@ public class ChatTest {
 	}
 
 	static ItemEntry selected(ListScreen s) {
-		return (ItemEntry) ((Session2) ((Panel2) ListScreen.getPanel(s).getPage(0)).selectedItem).entry;
+		return (ItemEntry) ((ListRow) ((Panel2) ListScreen.getPanel(s).getPage(0)).selectedItem).entry;
 	}
 
 	static void waitPrompt(int style, int id) throws Exception {

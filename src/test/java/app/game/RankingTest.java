@@ -90,7 +90,7 @@ public class RankingTest {
 		ListScreen s = (ListScreen) Display2.getCurrent();
 		key(-2);
 		ItemEntry e = ChatTest.selected(s);
-		assertTrue(e.selectable && e != ((Session2) ((Panel2) ListScreen.getPanel(s).getPage(0)).childAt(0)).entry);
+		assertTrue(e.selectable && e != ((ListRow) ((Panel2) ListScreen.getPanel(s).getPage(0)).childAt(0)).entry);
 		key(-5);
 		expect("pickEntry " + e.id);
 		ChatTest.waitPrompt(1, -1);

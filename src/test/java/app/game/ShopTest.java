@@ -32,7 +32,7 @@ public class ShopTest {
 	static Object row(int i) {
 		Panel2 c = Display2.getCurrent().content;
 		Panel2 list = (Panel2) c.childAt(c.childCount() - 1);
-		return i < list.childCount() && list.childAt(i) instanceof Session2 ? ((Session2) list.childAt(i)).entry : null;
+		return i < list.childCount() && list.childAt(i) instanceof ListRow ? ((ListRow) list.childAt(i)).entry : null;
 	}
 
 	static void waitRow(final String title) throws Exception {

@@ -3,14 +3,14 @@ package app.game;
 import javax.microedition.lcdui.Image;
 
 /** List row for one entry: Listable entries show images and texts, others their toString(). */
-public final class Session2 extends Widget {
+public final class ListRow extends Widget {
 
 	public Object entry;
 	public TextFont titleFont;
 	public TextFont textFont;
 	public TextFont detailFont;
 
-	public Session2(Object entry, int x, int y, int w, int h) {
+	public ListRow(Object entry, int x, int y, int w, int h) {
 		this.entry = entry;
 		setBounds(x, y, w, h);
 		focusable = true;
