@@ -1,6 +1,6 @@
 package app.game;
 
-/** The start screen: name and version, soft keys log in (actionItem32) and sign up (actionItem37). */
+/** The start screen: name and version, soft keys log in and sign up. */
 public final class AppInfo extends MainScreen {
 	public static String version;
 
@@ -8,8 +8,8 @@ public final class AppInfo extends MainScreen {
 		super(true);
 		title = Game.getAppName();
 		screenName = "APPINFO";
-		leftCommand = Game.actionItem32;
-		rightCommand = Game.actionItem37;
+		leftCommand = Game.loginItem;
+		rightCommand = Game.signupItem;
 		Label label = new Label(Game.getAppName() + " " + version);
 		label.setBounds(10, Layout.barHeight + 40, content.width - 20, Layout.barHeight);
 		content.add(label, false);

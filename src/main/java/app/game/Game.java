@@ -29,56 +29,56 @@ public final class Game extends MainScreen implements Action, CommandListener {
 
     public static Game instance;
 
-    public static MenuItem2 actionItem30;
-    private static MenuItem2 actionItem11;
-    private static MenuItem2 actionItem12;
-    private static MenuItem2 actionItem13;
-    private static MenuItem2 actionItem14;
-    private static MenuItem2 actionItem15;
-    private static MenuItem2 actionItem16;
-    private static MenuItem2 actionItem17;
-    private static MenuItem2 actionItem18;
+    public static MenuItem2 closeItem;
+    private static MenuItem2 page6Item;
+    private static MenuItem2 roomItem;
+    private static MenuItem2 onlineItem;
+    private static MenuItem2 gamesItem;
+    private static MenuItem2 newsItem;
+    private static MenuItem2 shopItem;
+    private static MenuItem2 settingsItem;
+    private static MenuItem2 eventsItem;
 
-    private static MenuItem2 actionItem1;
+    private static MenuItem2 kind3Item;
     private static MenuItem2 actionItem2;
-    private static MenuItem2 actionItem109;
-    private static MenuItem2 actionItem3;
-    private static MenuItem2 actionItem4;
-    private static MenuItem2 actionItem5;
-    private static MenuItem2 actionItem6;
-    private static MenuItem2 actionItem7;
+    private static MenuItem2 kind13Item;
+    private static MenuItem2 kind2Item;
+    private static MenuItem2 kind11Item;
+    private static MenuItem2 kind8Item;
+    private static MenuItem2 kind5Item;
+    private static MenuItem2 kind9Item;
 
-    private static MenuItem2 actionItem8;
-    private static MenuItem2 actionItem108;
-    private static MenuItem2 actionItem9;
+    private static MenuItem2 kind1Item;
+    private static MenuItem2 kind12Item;
+    private static MenuItem2 page3Item;
 
-    private static MenuItem2 actionItem40;
+    private static MenuItem2 pickMenuItem;
 
-    private static MenuItem2 actionItem49;
-    private static MenuItem2 actionItem34;
+    private static MenuItem2 resumeItem;
+    private static MenuItem2 backItem;
 
-    private static MenuItem2 actionItem46;
+    private static MenuItem2 sendFeedbackItem;
 
-    private static MenuItem2 actionItem39;
-    private static MenuItem2 actionItem47;
+    private static MenuItem2 challengeConfirmItem;
+    private static MenuItem2 openRoomItem;
 
     public static MenuItem2 defaultItem;
-    public static MenuItem2 actionItem45;
-    public static MenuItem2 actionItem44;
-    public static MenuItem2 actionItem32;
-    public static MenuItem2 actionItem37;
-    public static MenuItem2 actionItem33;
+    public static MenuItem2 feedbackItem;
+    public static MenuItem2 editItem;
+    public static MenuItem2 loginItem;
+    public static MenuItem2 signupItem;
+    public static MenuItem2 resetItem;
 
-    public static MenuItem2 actionItem35;
-    public static MenuItem2 actionItem36;
-    public static MenuItem2 actionItem38;
+    public static MenuItem2 quickLoginItem;
+    public static MenuItem2 logoutItem;
+    public static MenuItem2 challengeItem;
 
-    public static MenuItem2 actionItem41;
-    public static MenuItem2 actionItem42;
-    public static MenuItem2 actionItem43;
+    public static MenuItem2 matchesItem;
+    public static MenuItem2 pickOnlineItem;
+    public static MenuItem2 pickByTypeItem;
 
     public static MenuItem2 buzzItem;
-    private static MenuItem2 actionItem10;
+    private static MenuItem2 messagesItem;
 
     public static NameTable[] items;
     private static byte[] selectedTypes;
@@ -143,7 +143,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
     }
 
     public static void showMessage(String message, boolean flag) {
-        Dialog.show(message, null, actionItem30, null, flag);
+        Dialog.show(message, null, closeItem, null, flag);
     }
 
     public static void showHome(String message) {
@@ -168,7 +168,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
     }
 
     public static void showAlert(String message, boolean flag) {
-        Dialog.showAlert(message, null, actionItem30, null, flag);
+        Dialog.showAlert(message, null, closeItem, null, flag);
     }
 
     public static void showAlert(String message) {
@@ -187,47 +187,47 @@ public final class Game extends MainScreen implements Action, CommandListener {
     }
 
     public Game() {
-        actionItem1 = new MenuItem2(1, Resources.get(300), this);
+        kind3Item = new MenuItem2(1, Resources.get(300), this);
         actionItem2 = new MenuItem2(2, Resources.get(300), this);
-        actionItem3 = new MenuItem2(3, Resources.get(300), this);
-        actionItem4 = new MenuItem2(4, Resources.get(300), this);
-        actionItem5 = new MenuItem2(5, Resources.get(300), this);
-        actionItem6 = new MenuItem2(6, Resources.get(300), this);
-        actionItem7 = new MenuItem2(7, Resources.get(300), this);
-        actionItem8 = new MenuItem2(8, Resources.get(300), this);
-        actionItem108 = new MenuItem2(108, Resources.get(300), this);
-        actionItem109 = new MenuItem2(109, Resources.get(300), this);
-        actionItem9 = new MenuItem2(9, Resources.get(300), this);
-        actionItem10 = new MenuItem2(10, Resources.get(300), this);
-        actionItem11 = new MenuItem2(11, Resources.get(300), this);
-        actionItem12 = new MenuItem2(12, Resources.get(300), this);
-        actionItem13 = new MenuItem2(13, Resources.get(300), this);
-        actionItem14 = new MenuItem2(14, Resources.get(300), this);
-        actionItem15 = new MenuItem2(15, Resources.get(300), this);
-        actionItem16 = new MenuItem2(16, Resources.get(300), this);
-        actionItem17 = new MenuItem2(17, Resources.get(300), this);
-        actionItem18 = new MenuItem2(18, Resources.get(300), this);
+        kind2Item = new MenuItem2(3, Resources.get(300), this);
+        kind11Item = new MenuItem2(4, Resources.get(300), this);
+        kind8Item = new MenuItem2(5, Resources.get(300), this);
+        kind5Item = new MenuItem2(6, Resources.get(300), this);
+        kind9Item = new MenuItem2(7, Resources.get(300), this);
+        kind1Item = new MenuItem2(8, Resources.get(300), this);
+        kind12Item = new MenuItem2(108, Resources.get(300), this);
+        kind13Item = new MenuItem2(109, Resources.get(300), this);
+        page3Item = new MenuItem2(9, Resources.get(300), this);
+        messagesItem = new MenuItem2(10, Resources.get(300), this);
+        page6Item = new MenuItem2(11, Resources.get(300), this);
+        roomItem = new MenuItem2(12, Resources.get(300), this);
+        onlineItem = new MenuItem2(13, Resources.get(300), this);
+        gamesItem = new MenuItem2(14, Resources.get(300), this);
+        newsItem = new MenuItem2(15, Resources.get(300), this);
+        shopItem = new MenuItem2(16, Resources.get(300), this);
+        settingsItem = new MenuItem2(17, Resources.get(300), this);
+        eventsItem = new MenuItem2(18, Resources.get(300), this);
         new MenuItem2(19, Resources.get(241), this);
-        actionItem30 = new MenuItem2(30, Resources.get(241), this);
+        closeItem = new MenuItem2(30, Resources.get(241), this);
         defaultItem = new MenuItem2(31, Resources.get(31), this);
-        actionItem32 = new MenuItem2(32, Resources.get(30), this);
-        actionItem33 = new MenuItem2(33, Resources.get(49), this);
-        actionItem34 = new MenuItem2(34, Resources.get(50), this);
-        actionItem35 = new MenuItem2(35, Resources.get(149), this);
-        actionItem36 = new MenuItem2(36, Resources.get(184), this);
-        actionItem37 = new MenuItem2(37, Resources.get(350), this);
-        actionItem38 = new MenuItem2(38, Resources.get(364), this);
-        actionItem39 = new MenuItem2(39, Resources.get(241), this);
-        actionItem40 = new MenuItem2(40, Resources.get(169), this);
-        actionItem41 = new MenuItem2(41, Resources.get(391), this);
-        actionItem42 = new MenuItem2(42, Resources.get(127), this);
-        actionItem43 = new MenuItem2(43, Resources.get(347), this);
-        actionItem44 = new MenuItem2(44, Resources.get(97), this);
-        actionItem45 = new MenuItem2(45, Resources.get(51), this);
-        actionItem46 = new MenuItem2(46, Resources.get(241), this);
-        actionItem47 = new MenuItem2(47, Resources.get(241), this);
+        loginItem = new MenuItem2(32, Resources.get(30), this);
+        resetItem = new MenuItem2(33, Resources.get(49), this);
+        backItem = new MenuItem2(34, Resources.get(50), this);
+        quickLoginItem = new MenuItem2(35, Resources.get(149), this);
+        logoutItem = new MenuItem2(36, Resources.get(184), this);
+        signupItem = new MenuItem2(37, Resources.get(350), this);
+        challengeItem = new MenuItem2(38, Resources.get(364), this);
+        challengeConfirmItem = new MenuItem2(39, Resources.get(241), this);
+        pickMenuItem = new MenuItem2(40, Resources.get(169), this);
+        matchesItem = new MenuItem2(41, Resources.get(391), this);
+        pickOnlineItem = new MenuItem2(42, Resources.get(127), this);
+        pickByTypeItem = new MenuItem2(43, Resources.get(347), this);
+        editItem = new MenuItem2(44, Resources.get(97), this);
+        feedbackItem = new MenuItem2(45, Resources.get(51), this);
+        sendFeedbackItem = new MenuItem2(46, Resources.get(241), this);
+        openRoomItem = new MenuItem2(47, Resources.get(241), this);
         buzzItem = new MenuItem2(48, "Buzz", this);
-        actionItem49 = new MenuItem2(49, Resources.get(50), this);
+        resumeItem = new MenuItem2(49, Resources.get(50), this);
     }
 
     public static String getAppName() {
@@ -289,43 +289,43 @@ public final class Game extends MainScreen implements Action, CommandListener {
     }
 
     public static void updateLabels() {
-        actionItem1.label = Resources.get(300);
+        kind3Item.label = Resources.get(300);
         actionItem2.label = Resources.get(300);
-        actionItem109.label = Resources.get(300);
-        actionItem3.label = Resources.get(300);
-        actionItem4.label = Resources.get(300);
-        actionItem5.label = Resources.get(300);
-        actionItem6.label = Resources.get(300);
-        actionItem7.label = Resources.get(300);
-        actionItem8.label = Resources.get(300);
-        actionItem108.label = Resources.get(300);
-        actionItem9.label = Resources.get(300);
-        actionItem10.label = Resources.get(300);
-        actionItem11.label = Resources.get(300);
-        actionItem12.label = Resources.get(300);
-        actionItem13.label = Resources.get(300);
-        actionItem14.label = Resources.get(300);
-        actionItem15.label = Resources.get(300);
-        actionItem16.label = Resources.get(300);
-        actionItem17.label = Resources.get(300);
-        actionItem18.label = Resources.get(300);
-        actionItem30.label = Resources.get(241);
+        kind13Item.label = Resources.get(300);
+        kind2Item.label = Resources.get(300);
+        kind11Item.label = Resources.get(300);
+        kind8Item.label = Resources.get(300);
+        kind5Item.label = Resources.get(300);
+        kind9Item.label = Resources.get(300);
+        kind1Item.label = Resources.get(300);
+        kind12Item.label = Resources.get(300);
+        page3Item.label = Resources.get(300);
+        messagesItem.label = Resources.get(300);
+        page6Item.label = Resources.get(300);
+        roomItem.label = Resources.get(300);
+        onlineItem.label = Resources.get(300);
+        gamesItem.label = Resources.get(300);
+        newsItem.label = Resources.get(300);
+        shopItem.label = Resources.get(300);
+        settingsItem.label = Resources.get(300);
+        eventsItem.label = Resources.get(300);
+        closeItem.label = Resources.get(241);
         defaultItem.label = Resources.get(31);
-        actionItem32.label = Resources.get(30);
-        actionItem33.label = Resources.get(49);
-        actionItem34.label = Resources.get(50);
-        actionItem35.label = Resources.get(149);
-        actionItem36.label = Resources.get(184);
-        actionItem37.label = Resources.get(350);
-        actionItem38.label = Resources.get(364);
-        actionItem39.label = Resources.get(241);
-        actionItem40.label = Resources.get(169);
-        actionItem41.label = Resources.get(391);
-        actionItem42.label = Resources.get(127);
-        actionItem43.label = Resources.get(347);
-        actionItem44.label = Resources.get(97);
-        actionItem45.label = Resources.get(51);
-        actionItem46.label = Resources.get(241);
+        loginItem.label = Resources.get(30);
+        resetItem.label = Resources.get(49);
+        backItem.label = Resources.get(50);
+        quickLoginItem.label = Resources.get(149);
+        logoutItem.label = Resources.get(184);
+        signupItem.label = Resources.get(350);
+        challengeItem.label = Resources.get(364);
+        challengeConfirmItem.label = Resources.get(241);
+        pickMenuItem.label = Resources.get(169);
+        matchesItem.label = Resources.get(391);
+        pickOnlineItem.label = Resources.get(127);
+        pickByTypeItem.label = Resources.get(347);
+        editItem.label = Resources.get(97);
+        feedbackItem.label = Resources.get(51);
+        sendFeedbackItem.label = Resources.get(241);
         items = new NameTable[]{
                 new NameTable(3, Resources.get(357)), new NameTable(13, Resources.get(254)),
                 new NameTable(11, Resources.get(20)), new NameTable(2, Resources.get(398)),
@@ -337,16 +337,16 @@ public final class Game extends MainScreen implements Action, CommandListener {
     }
 
     public static void buildMenuEntries() {
-        SoundItem soundItem = new SoundItem(1, Resources.get(198), actionItem10);
-        VibrateItem vibrateItem = new VibrateItem(8, Resources.get(108), actionItem11);
-        HintItem hintItem = new HintItem(0, Resources.get(305), actionItem12);
+        SoundItem soundItem = new SoundItem(1, Resources.get(198), messagesItem);
+        VibrateItem vibrateItem = new VibrateItem(8, Resources.get(108), page6Item);
+        HintItem hintItem = new HintItem(0, Resources.get(305), roomItem);
         menuEntries = new MenuItem[]{
-                new MenuItem(2, Resources.get(135), actionItem14),
-                new MenuItem(3, Resources.get(330), actionItem16),
-                new MenuItem(4, Resources.get(274), actionItem15),
-                new MenuItem(5, Resources.get(44), actionItem13), vibrateItem, soundItem,
-                new MenuItem(6, Resources.get(329), actionItem17),
-                new MenuItem(7, Resources.get(270), actionItem18), hintItem
+                new MenuItem(2, Resources.get(135), gamesItem),
+                new MenuItem(3, Resources.get(330), shopItem),
+                new MenuItem(4, Resources.get(274), newsItem),
+                new MenuItem(5, Resources.get(44), onlineItem), vibrateItem, soundItem,
+                new MenuItem(6, Resources.get(329), settingsItem),
+                new MenuItem(7, Resources.get(270), eventsItem), hintItem
         };
     }
 
@@ -360,17 +360,17 @@ public final class Game extends MainScreen implements Action, CommandListener {
             selectedTypes[i] = type.byteValue();
         }
         typedMenu = new MenuItem[selectedTypes.length + 1];
-        typedMenu[selectedTypes.length] = new MenuItem(2, Resources.get(203), actionItem9);
+        typedMenu[selectedTypes.length] = new MenuItem(2, Resources.get(203), page3Item);
         for (int i = 0; i < selectedTypes.length; i++) {
             switch (selectedTypes[i]) {
                 case 3:
-                    typedMenu[i] = new MenuItem(1, Resources.get(357), actionItem1);
+                    typedMenu[i] = new MenuItem(1, Resources.get(357), kind3Item);
                     break;
                 case 13:
-                    typedMenu[i] = new MenuItem(0, Resources.get(254), actionItem109);
+                    typedMenu[i] = new MenuItem(0, Resources.get(254), kind13Item);
                     break;
                 case 12:
-                    typedMenu[i] = new MenuItem(3, Resources.get(356), actionItem108);
+                    typedMenu[i] = new MenuItem(3, Resources.get(356), kind12Item);
                     break;
                 default:
                     typedMenu[i] = null;
@@ -583,7 +583,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
             case 38:
                 String[] strings = new String[]{Resources.get(211), Resources.get(14)};
                 int[] inputTypes = new int[]{0, 1};
-                createOptionDialog(Resources.get(364), strings, inputTypes, actionItem39, defaultItem);
+                createOptionDialog(Resources.get(364), strings, inputTypes, challengeConfirmItem, defaultItem);
                 return;
             case 39:
                 ChoiceDialog battleDialog = (ChoiceDialog) MainScreen.activeDialog;
@@ -599,9 +599,9 @@ public final class Game extends MainScreen implements Action, CommandListener {
                 break;
             case 40:
                 Vector vector = new Vector();
-                vector.addElement(actionItem41);
-                vector.addElement(actionItem42);
-                vector.addElement(actionItem43);
+                vector.addElement(matchesItem);
+                vector.addElement(pickOnlineItem);
+                vector.addElement(pickByTypeItem);
                 showMenu(vector, 0);
                 break;
             case 41:
@@ -624,7 +624,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
                 editor.popup(false);
                 break;
             case 45:
-                createDialog(Resources.get(152), actionItem46, defaultItem, 0);
+                createDialog(Resources.get(152), sendFeedbackItem, defaultItem, 0);
                 break;
             case 46:
                 ChoiceDialog feedbackDialog = (ChoiceDialog) MainScreen.activeDialog;
@@ -806,7 +806,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
     }
 
     public static void showPromptMessage(String message) {
-        Dialog.confirm(message, actionItem47, null, defaultItem);
+        Dialog.confirm(message, openRoomItem, null, defaultItem);
     }
 
     public static void setPendingTypes(Vector types) {
@@ -848,7 +848,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
         MainScreen screen = new MainScreen(true);
         screen.title = title;
         screen.screenName = screenName;
-        screen.rightCommand = Dispatcher.session != null ? actionItem49 : new MenuItem2(Resources.get(50), new ResetCallbackImpl());
+        screen.rightCommand = Dispatcher.session != null ? resumeItem : new MenuItem2(Resources.get(50), new ResetCallbackImpl());
         Header header = new Header();
         header.multiline = true;
         header.setBounds(0, Layout.lineHeight, screen.content.width, screen.content.height - (Layout.lineHeight << 1));
@@ -1012,47 +1012,47 @@ public final class Game extends MainScreen implements Action, CommandListener {
 
         instance = null;
 
-        actionItem10 = null;
-        actionItem11 = null;
-        actionItem12 = null;
-        actionItem13 = null;
-        actionItem14 = null;
-        actionItem15 = null;
-        actionItem16 = null;
-        actionItem17 = null;
-        actionItem18 = null;
-        actionItem1 = null;
+        messagesItem = null;
+        page6Item = null;
+        roomItem = null;
+        onlineItem = null;
+        gamesItem = null;
+        newsItem = null;
+        shopItem = null;
+        settingsItem = null;
+        eventsItem = null;
+        kind3Item = null;
         actionItem2 = null;
-        actionItem3 = null;
-        actionItem4 = null;
-        actionItem5 = null;
-        actionItem6 = null;
-        actionItem7 = null;
-        actionItem8 = null;
-        actionItem108 = null;
-        actionItem109 = null;
-        actionItem9 = null;
-        actionItem30 = null;
+        kind2Item = null;
+        kind11Item = null;
+        kind8Item = null;
+        kind5Item = null;
+        kind9Item = null;
+        kind1Item = null;
+        kind12Item = null;
+        kind13Item = null;
+        page3Item = null;
+        closeItem = null;
         defaultItem = null;
-        actionItem45 = null;
-        actionItem44 = null;
-        actionItem32 = null;
-        actionItem37 = null;
-        actionItem40 = null;
-        actionItem33 = null;
-        actionItem49 = null;
-        actionItem34 = null;
+        feedbackItem = null;
+        editItem = null;
+        loginItem = null;
+        signupItem = null;
+        pickMenuItem = null;
+        resetItem = null;
+        resumeItem = null;
+        backItem = null;
 
-        actionItem35 = null;
-        actionItem36 = null;
-        actionItem38 = null;
-        actionItem46 = null;
+        quickLoginItem = null;
+        logoutItem = null;
+        challengeItem = null;
+        sendFeedbackItem = null;
 
-        actionItem41 = null;
-        actionItem42 = null;
-        actionItem43 = null;
-        actionItem39 = null;
-        actionItem47 = null;
+        matchesItem = null;
+        pickOnlineItem = null;
+        pickByTypeItem = null;
+        challengeConfirmItem = null;
+        openRoomItem = null;
 
         buzzItem = null;
 

@@ -344,8 +344,8 @@ public final class ListScreen extends MainScreen implements Action {
       } else if(item.id == 9) {
         // Mode 2 gets createItem, plus requestItem and messageItem when a row is selected. Other
         // modes get refreshItem, plus nextPageItem, and previousPageItem when page > 0, except
-        // mode 3, which gets only refreshItem. Every mode ends with infoItem and the feedback item
-        // Game.actionItem45.
+        // mode 3, which gets only refreshItem. Every mode ends with infoItem and
+        // Game.feedbackItem.
         Vector menu = new Vector();
         if(this.mode == 2) {
           menu.addElement(this.createItem);
@@ -364,7 +364,7 @@ public final class ListScreen extends MainScreen implements Action {
         }
 
         menu.addElement(this.infoItem);
-        menu.addElement(Game.actionItem45);
+        menu.addElement(Game.feedbackItem);
         this.showMenu(menu, 0);
         return;
       }

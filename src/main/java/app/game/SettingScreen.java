@@ -23,7 +23,7 @@ public final class SettingScreen extends MainScreen implements Action {
     super(true);
     this.title = Resources.get(329);
     this.screenName = "SETTING";
-    this.leftCommand = Game.actionItem33;
+    this.leftCommand = Game.resetItem;
     this.rightCommand = this.backItem;
     
     this.sliderLabel.setBounds(10, Layout.barHeight + 40, this.content.width - 2 * this.content.margin - 20, Layout.barHeight);

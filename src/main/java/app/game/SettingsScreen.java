@@ -39,7 +39,7 @@ public final class SettingsScreen
         this.vibrateLabel = new Label(Resources.get(383));
         super.title = Resources.get(329);
         super.screenName = "SETTING";
-        super.leftCommand = Game.actionItem33;
+        super.leftCommand = Game.resetItem;
         super.rightCommand = this.cmdSave;
         (this.vibrateLabel).setBounds(10, Layout.barHeight + 40, super.content.width - 2 * super.content.margin - 20, Layout.barHeight);
         (this.slider = new SliderBar(20, (Layout.barHeight << 1) + 40, super.content.width - 40)).value = SettingsScreen.settings[1];

@@ -54,7 +54,7 @@ public class AccountTest {
 	}
 
 	static void loggedOut() throws Exception {
-		perform(Game.actionItem36);
+		perform(Game.logoutItem);
 		AppHarness.waitFor(new AppHarness.Check() { public boolean ok() { return Display2.getCurrent() instanceof AppInfo && NetCommands.connection == null; } });
 		assertNull(Game.currentChat);
 	}
@@ -65,7 +65,7 @@ public class AccountTest {
 		loggedOut();
 		final boolean[] connecting = {false};
 		AppHarness.onUi(new Runnable() { public void run() {
-			Game.instance.perform(new Object[] {Game.actionItem32, null});
+			Game.instance.perform(new Object[] {Game.loginItem, null});
 			connecting[0] = prompt(2, 55);
 		} });
 		assertTrue(connecting[0]);
@@ -82,7 +82,7 @@ public class AccountTest {
 		AppHarness.waitFor(new AppHarness.Check() { public boolean ok() { return Display2.getCurrent() instanceof Config; } });
 		assertEquals("p7new", Game.currentChat.name);
 		loggedOut();
-		perform(Game.actionItem35);
+		perform(Game.quickLoginItem);
 		AppHarness.waitFor(new AppHarness.Check() { public boolean ok() { return Display2.getCurrent() instanceof Config; } });
 		assertEquals("p7new", Game.currentChat.name);
 	}

@@ -85,7 +85,7 @@ public class RankingTest {
 	@Test
 	public void pickModeRowPicksTheEntryAndGoesBack() throws Exception {
 		login("demo", "demo");
-		AccountTest.perform(Game.actionItem42);
+		AccountTest.perform(Game.pickOnlineItem);
 		RoomsTest.until(ListScreen.class);
 		ListScreen s = (ListScreen) Display2.getCurrent();
 		key(-2);

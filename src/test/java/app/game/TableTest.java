@@ -76,7 +76,7 @@ public class TableTest {
 	public void challengeNeedsANumberThenConfirmsAndSends() throws Exception {
 		AppHarness.login("demo", "demo");
 		for (String amount : new String[] {"99999999999", "100"}) {
-			AppHarness.onUi(() -> Game.actionItem38.listener.perform(new Object[] {Game.actionItem38}));
+			AppHarness.onUi(() -> Game.challengeItem.listener.perform(new Object[] {Game.challengeItem}));
 			dialog(ChoiceDialog.class);
 			AppHarness.type("test");
 			AppHarness.key(-2);
