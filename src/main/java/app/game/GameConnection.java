@@ -29,13 +29,11 @@ public final class GameConnection
 		{
 			if(msg.encrypted)
 			{
-				StreamCipher c = cipher;
-				byte data[] = buffer;
 				// first word holds the byte length, then two words per 8-byte block
-				int words[];
-				(words = new int[((data.length >> 3) + (data.length % 8 != 0 ? 1 : 0) << 1) + 1])[0] = data.length;
-				StreamCipher.pack(data, words, 1);
-				c.crypt(words);
+				int words[] = new int[((buffer.length >> 3) + (buffer.length % 8 != 0 ? 1 : 0) << 1) + 1];
+				words[0] = buffer.length;
+				StreamCipher.pack(buffer, words, 1);
+				cipher.crypt(words);
 				buffer = StreamCipher.unpack(words, 0, words.length << 2);
 			}
 			out.writeInt(buffer.length + 1);
@@ -80,7 +78,7 @@ public final class GameConnection
 			bytesSent = 0;
 			bytesRead = 0;
 		}
-		catch(Exception _ex) { }
+		catch(Exception e) { }
 	}
 
 	private DataInputStream in;
@@ -94,47 +92,47 @@ public final class GameConnection
 	public int bytesRead;
 	public boolean connected;
 
-	static void openSocket(GameConnection _this, String host, int port)
+	static void openSocket(GameConnection connection, String host, int port)
 	{
 		try
 		{
-			_this.socket = (SocketConnection) Connector.open("socket://" + host + ":" + port);
-			_this.out = _this.socket.openDataOutputStream();
-			_this.in = _this.socket.openDataInputStream();
+			connection.socket = (SocketConnection) Connector.open("socket://" + host + ":" + port);
+			connection.out = connection.socket.openDataOutputStream();
+			connection.in = connection.socket.openDataInputStream();
 			long time = System.currentTimeMillis();
 			// handshake: marker byte followed by the cipher seed
 			byte data[] = {
-				10, (byte)(int)(time >>> 56), (byte)(int)(time >>> 48), (byte)(int)(time >>> 40), (byte)(int)(time >>> 32), (byte)(int)(time >>> 24), (byte)(int)(time >>> 16), (byte)(int)(time >>> 8), (byte)(int)time
+				10, (byte)(time >>> 56), (byte)(time >>> 48), (byte)(time >>> 40), (byte)(time >>> 32), (byte)(time >>> 24), (byte)(time >>> 16), (byte)(time >>> 8), (byte)time
 			};
-			_this.out.write(data);
-			_this.out.flush();
-			_this.cipher = new StreamCipher(time);
-			_this.receiver = new Receiver(_this);
-			_this.sender = new Sender(_this);
-			_this.connected = true;
-			(new Thread(_this.receiver)).start();
-			(new Thread(_this.sender)).start();
+			connection.out.write(data);
+			connection.out.flush();
+			connection.cipher = new StreamCipher(time);
+			connection.receiver = new Receiver(connection);
+			connection.sender = new Sender(connection);
+			connection.connected = true;
+			(new Thread(connection.receiver)).start();
+			(new Thread(connection.sender)).start();
 		}
-		catch(Throwable _ex)
+		catch(Throwable e)
 		{
-			throw rethrow(_ex);
+			throw rethrow(e);
 		}
 	}
 
-	static void writeMessage(GameConnection _this, Packet msg)
+	static void writeMessage(GameConnection connection, Packet msg)
 		throws IOException
 	{
-		_this.writePacket(msg);
+		connection.writePacket(msg);
 	}
 
-	static DataInputStream getInput(GameConnection _this)
+	static DataInputStream getInput(GameConnection connection)
 	{
-		return _this.in;
+		return connection.in;
 	}
 
-	static StreamCipher getCipher(GameConnection _this)
+	static StreamCipher getCipher(GameConnection connection)
 	{
-		return _this.cipher;
+		return connection.cipher;
 	}
 
 	private static <T extends Throwable> RuntimeException rethrow(Throwable x) throws T
