@@ -159,7 +159,7 @@ public final class Dispatcher extends Event implements Status, Action {
 			int from = p.getInt();
 			String name = p.getUTF();
 			String text = p.getUTF();
-			if (!((MainScreen) Display2.getCurrent()).setContent(from, name, text)) {
+			if (!Display2.getCurrent().setContent(from, name, text)) {
 				MessageScreen.add(from, name, text);
 				Game.lastMessage = name + ": " + text;
 				Game.incrementCounter(1);

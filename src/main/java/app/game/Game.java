@@ -413,9 +413,9 @@ public final class Game extends MainScreen implements Action, CommandListener {
 
     public static void handleMessage(ItemData data) {
         try {
-            ((MainScreen) Display2.getCurrent()).closePopup();
+            Display2.getCurrent().closePopup();
             ProfileScreen profileScreen;
-            if ("PROFILE".equals(((MainScreen) Display2.getCurrent()).screenName)) {
+            if ("PROFILE".equals(Display2.getCurrent().screenName)) {
                 profileScreen = (ProfileScreen) Display2.getCurrent();
             } else {
                 MainScreen.screenStack.push(Display2.getCurrent());
@@ -430,8 +430,8 @@ public final class Game extends MainScreen implements Action, CommandListener {
     }
 
     public static void handleProfile(int id, String[] strings) {
-        ((MainScreen) Display2.getCurrent()).closePopup();
-        if ("PROFILE".equals(((MainScreen) Display2.getCurrent()).screenName)) {
+        Display2.getCurrent().closePopup();
+        if ("PROFILE".equals(Display2.getCurrent().screenName)) {
             ((ProfileScreen) Display2.getCurrent()).setFields(id, strings);
         }
     }
@@ -481,7 +481,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
                 break;
 
             case 10:
-                if (!"MESSAGE".equals(((MainScreen) Display2.getCurrent()).screenName)) {
+                if (!"MESSAGE".equals(Display2.getCurrent().screenName)) {
                     MessageScreen messages = new MessageScreen();
                     messages.show(1, true);
                 }
@@ -523,7 +523,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
             case 17:
                 MainScreen.screenStack.push(Display2.getCurrent());
                 SettingsScreen settingScreen;
-                if (!"SETTING".equals(((MainScreen) Display2.getCurrent()).screenName)) {
+                if (!"SETTING".equals(Display2.getCurrent().screenName)) {
                     settingScreen = new SettingsScreen();
                 } else {
                     settingScreen = (SettingsScreen) Display2.getCurrent();
@@ -540,7 +540,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
                 break;
             case 30:
             case 31:
-                ((MainScreen) Display2.getCurrent()).closeDialog();
+                Display2.getCurrent().closeDialog();
                 break;
             case 32:
                 NetCommands.callback = new LoginCallback(this);
@@ -559,7 +559,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
                 showMessage(Resources.get(281), true);
                 break;
             case 34:
-                MainScreen.switchTo((MainScreen) null);
+                MainScreen.switchTo(null);
                 break;
             case 35:
                 showHome(true);
@@ -619,7 +619,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
                 ListScreen.pickMode = true;
                 break;
             case 44:
-                InputBar currentProfile = ((MainScreen) Display2.getCurrent()).inputBar;
+                InputBar currentProfile = Display2.getCurrent().inputBar;
                 ProfileEditor editor = new ProfileEditor(currentProfile);
                 editor.popup(false);
                 break;
@@ -629,7 +629,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
             case 46:
                 ChoiceDialog feedbackDialog = (ChoiceDialog) MainScreen.activeDialog;
                 if ("".equals(feedbackDialog.input.getText())) {
-                    ((MainScreen) Display2.getCurrent()).closeDialog();
+                    Display2.getCurrent().closeDialog();
                     return;
                 } else {
                     NetCommands.sendFeedback(5, feedbackDialog.input.getText() + "(" + Display2.getCurrent().toString() + ")");
@@ -644,7 +644,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
                 NetCommands.sendBuzz();
                 break;
             case 49:
-                MainScreen.switchTo((MainScreen) null);
+                MainScreen.switchTo(null);
                 Dispatcher.resume();
                 break;
             case 108:
@@ -708,7 +708,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
 
     public static void showRoomList(Vector vector) {
         RoomList roomList;
-        if (!"ROOMLIST".equals(((MainScreen) Display2.getCurrent()).screenName)) {
+        if (!"ROOMLIST".equals(Display2.getCurrent().screenName)) {
             roomList = new RoomList();
             roomList.title = Resources.get(190) + currentName;
         } else {
@@ -721,7 +721,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
 
     public static void showBoardList(Vector vector) {
         Board board;
-        if (!"BOARDLIST".equals(((MainScreen) Display2.getCurrent()).screenName)) {
+        if (!"BOARDLIST".equals(Display2.getCurrent().screenName)) {
             // Reuse a board list left on the back stack
             if (!MainScreen.screenStack.empty() && (MainScreen.screenStack.peek() instanceof Board)) {
                 board = (Board) MainScreen.screenStack.pop();
@@ -756,7 +756,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
                                 type != 1 ? Resources.get(287) : Resources.get(347));
                 break;
         }
-        if ("LISTSCREEN".equals(((MainScreen) Display2.getCurrent()).screenName)) {
+        if ("LISTSCREEN".equals(Display2.getCurrent().screenName)) {
             listScreen.display(0);
             return;
         } else {
@@ -772,7 +772,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
 
     public static void showShop(int page, Vector vector, byte kind) {
         ShopScreen shop;
-        if (!"SHOP".equals(((MainScreen) Display2.getCurrent()).screenName)) {
+        if (!"SHOP".equals(Display2.getCurrent().screenName)) {
             shop = new ShopScreen(page, kind);
             shop.show(1, true);
         } else {
@@ -796,7 +796,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
             return;
         }
         ItemListScreen itemList;
-        if (((MainScreen) Display2.getCurrent()).screenName.equals("ITEMLISTSCREEN")) {
+        if (Display2.getCurrent().screenName.equals("ITEMLISTSCREEN")) {
             itemList = (ItemListScreen) Display2.getCurrent();
         } else {
             itemList = new ItemListScreen((byte) 1);
@@ -816,7 +816,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
 
     public static void sendSms(String body) {
         try {
-            ((MainScreen) Display2.getCurrent()).closeDialog();
+            Display2.getCurrent().closeDialog();
             Display2.host.midlet.platformRequest("sms:?body=" + body);
         } catch (Exception exception) {
             SmsScreen smsScreen = new SmsScreen(Resources.get(149), body, Game.instance, Display.getDisplay(Display2.host.midlet));
@@ -858,7 +858,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
     }
 
     public static void updateProfile(int id, Vector vector) {
-        if ("PROFILE".equals(((MainScreen) Display2.getCurrent()).screenName)) {
+        if ("PROFILE".equals(Display2.getCurrent().screenName)) {
             ((ProfileScreen) Display2.getCurrent()).setList(id, vector);
         }
     }

@@ -383,7 +383,7 @@ public final class ListScreen extends MainScreen implements Action {
         }
 
         // Leaves the screen after choosing, even when nothing was selected.
-        switchTo((MainScreen)null);
+        switchTo(null);
       } else if(item.id == 4) {
         ItemEntry entry = this.selectedEntry();
         // Tabs are matched by name, so a second request for the same entry opens nothing.
@@ -457,7 +457,7 @@ public final class ListScreen extends MainScreen implements Action {
           }
         } else if(item.id == 99) {
           Config.task = 3;
-          switchTo((MainScreen)null);
+          switchTo(null);
         }
       }
     }

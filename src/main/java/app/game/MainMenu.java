@@ -29,7 +29,7 @@ public final class MainMenu extends Panel2 implements Action {
 	}
 
 	public static void openGame() {
-		((MainScreen) Display2.getCurrent()).goBack();
+		Display2.getCurrent().goBack();
 	}
 
 	public final boolean handleKey(int i, int j) {
@@ -47,7 +47,7 @@ public final class MainMenu extends Panel2 implements Action {
 			break;
 
 		case 1:
-			((MainScreen) Display2.getCurrent()).goBack();
+			Display2.getCurrent().goBack();
 			break;
 
 		case 0:

@@ -6,6 +6,6 @@ public final class ResetAction implements Action {
 
 	public final void perform(Object obj) {
 		Config.task = 7;
-		MainScreen.switchTo((MainScreen) null);
+		MainScreen.switchTo(null);
 	}
 }

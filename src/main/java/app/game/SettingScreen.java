@@ -110,7 +110,7 @@ public final class SettingScreen extends MainScreen implements Action {
       NetCommands.reloadData();
       // reset previous menu
       ((MainScreen)screenStack.pop()).display(-1);
-      switchTo((MainScreen)null);
+      switchTo(null);
       Config.task = 6;
       Game.restart();
     } else {

@@ -139,7 +139,7 @@ public final class SettingsScreen
             DataCache.clear();
             NetCommands.reloadData();
             ((MainScreen)MainScreen.screenStack.pop()).display(-1);
-            this.switchTo((MainScreen)null);
+            this.switchTo(null);
             Config.task = 6;
             Game.restart();
         }

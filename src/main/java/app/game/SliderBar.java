@@ -165,7 +165,7 @@ public final class SliderBar extends Widget {
   }
 
   public final boolean handlePointer(int nLocalX, int nLocalY) {
-    ((MainScreen)Display2.getCurrent()).focusedWidget = this;
+    Display2.getCurrent().focusedWidget = this;
     this.pressed = true;
     return this.onDrag(nLocalX, nLocalY);
   }
