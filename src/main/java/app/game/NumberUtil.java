@@ -3,28 +3,24 @@ package app.game;
 import java.util.Random;
 
 public final class NumberUtil {
-	private static java.util.Random random;
+	private static Random random;
 
 	public static String formatNumber(long value) {
-		String s = "";
-		String s1;
-		for (s1 = String.valueOf("") + value; s1.length() > (value < 0 ? 4 : 3); s1 = s1
-				.substring(0, s1.length() - 3)) {
-			if (s.length() == 0) {
-				s = s1.substring(s1.length() - 3, s1.length());
+		String grouped = "";
+		String digits;
+		for (digits = String.valueOf(value); digits.length() > (value < 0 ? 4 : 3); digits = digits
+				.substring(0, digits.length() - 3)) {
+			if (grouped.length() == 0) {
+				grouped = digits.substring(digits.length() - 3, digits.length());
 				continue;
 			}
-			s = String.valueOf(String.valueOf(s1.substring(s1.length() - 3,
-					s1.length())
-					+ ".")
-					+ s);
+			grouped = digits.substring(digits.length() - 3, digits.length()) + "." + grouped;
 		}
 
-		if (s.length() == 0) {
-			return s1;
+		if (grouped.length() == 0) {
+			return digits;
 		}
-		s1 = String.valueOf(String.valueOf(s1 + ".") + s);
-		return s1;
+		return digits + "." + grouped;
 	}
 
 	public static int randomBelow(int bound) {
