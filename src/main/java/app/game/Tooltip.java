@@ -35,10 +35,10 @@ public final class Tooltip extends Label
 		t.layoutAt(40, 4);
 	}
 
-	public final void layoutAt(int en, int end)
+	public final void layoutAt(int lifetime, int at)
 	{
-		position = end;
-		switch(end)
+		position = at;
+		switch(at)
 		{
 		default:
 			y = Display2.topY;
@@ -115,24 +115,21 @@ public final class Tooltip extends Label
 		}
 		baseX = x;
 		baseY = y;
-		int end1 = en;
-		Tooltip that = this;
-		that.lifeFrames = end1;
+		lifeFrames = lifetime;
 		// a tooltip already shown at the same position absorbs this text
-		for(int i1 = 0; i1 < active.size(); i1++)
+		for(int i = 0; i < active.size(); i++)
 		{
-			Tooltip t = (Tooltip) active.elementAt(i1);
-			Tooltip tip = t;
-			if(t.position == that.position)
+			Tooltip t = (Tooltip) active.elementAt(i);
+			if(t.position == position)
 			{
-				tip.setText(t.text + "\n" + that.text);
-				tip.lifeFrames = end1;
+				t.setText(t.text + "\n" + text);
+				t.lifeFrames = lifetime;
 				return;
 			}
 		}
-		if(!active.contains(that))
+		if(!active.contains(this))
 		{
-			active.addElement(that);
+			active.addElement(this);
 		}
 	}
 
@@ -143,18 +140,18 @@ public final class Tooltip extends Label
 		// keep only the last three lines
 		if(lines.length > 3)
 		{
-			String _lines[] = new String[3];
+			String lastLines[] = new String[3];
 			int offset = lines.length - 1;
 			for(int i = 2; i >= 0; i--)
 			{
-				_lines[i] = lines[offset--];
+				lastLines[i] = lines[offset--];
 				if(i == 0)
 				{
-					_lines[0] = "..." + _lines[0];
+					lastLines[0] = "..." + lastLines[0];
 				}
 			}
 
-			lines = _lines;
+			lines = lastLines;
 		}
 		for(int i = 0; i < lines.length; i++)
 		{
