@@ -1,6 +1,5 @@
 package app.game;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -44,46 +43,44 @@ public final class SliderBar extends Widget {
   }
 
   public SliderBar(int x, int y, int barWidth) {
-    this(x, y, barWidth, (String)null, (TextFont)null);
+    this(x, y, barWidth, null, null);
   }
 
-  public final boolean handleKey(int nKeyState, int key) {
+  public final boolean handleKey(int action, int keyCode) {
     // Key code -3 lowers the value and -4 raises it. At the limit the method returns false and
     // leaves the key unhandled. Each change drops the image caches so paint rebuilds them.
-    if(nKeyState == 0 && key == -3) {
-      SliderBar slider;
-      if((slider = this).value == 0) {
+    if(action == 0 && keyCode == -3) {
+      if(this.value == 0) {
         return false;
       } else {
-        slider.value -= 2;
-        if(slider.value < 0) {
-          slider.value = 0;
+        this.value -= 2;
+        if(this.value < 0) {
+          this.value = 0;
         }
 
-        if(slider.listener != null) {
-          slider.listener.perform(new Object[]{null, slider});
+        if(this.listener != null) {
+          this.listener.perform(new Object[]{null, this});
         }
 
-        slider.fillImage = null;
-        slider.emptyImage = null;
+        this.fillImage = null;
+        this.emptyImage = null;
         return true;
       }
-    } else if(nKeyState == 0 && key == -4) {
-      SliderBar slider;
-      if((slider = this).value == slider.maxValue) {
+    } else if(action == 0 && keyCode == -4) {
+      if(this.value == this.maxValue) {
         return false;
       } else {
-        slider.value += 2;
-        if(slider.value >= slider.maxValue) {
-          slider.value = slider.maxValue;
+        this.value += 2;
+        if(this.value >= this.maxValue) {
+          this.value = this.maxValue;
         }
 
-        if(slider.listener != null) {
-          slider.listener.perform(new Object[]{null, slider});
+        if(this.listener != null) {
+          this.listener.perform(new Object[]{null, this});
         }
 
-        slider.fillImage = null;
-        slider.emptyImage = null;
+        this.fillImage = null;
+        this.emptyImage = null;
         return true;
       }
     } else {
@@ -107,26 +104,22 @@ public final class SliderBar extends Widget {
     // (transform 3).
     if(filled > 3) {
       Display2.graphics.drawImage(this.leftCap, this.barImageWidth / 2, top, 20);
-      Graphics g2 = Display2.graphics;
-      Image img = this.fillSlice;
       if(this.fillImage == null) {
-        this.fillImage = DrawUtil.stretch(img, filled, barHeight);
+        this.fillImage = DrawUtil.stretch(this.fillSlice, filled, barHeight);
       }
 
-      g2.drawImage(this.fillImage, 3 + this.barImageWidth / 2, top, 20);
+      Display2.graphics.drawImage(this.fillImage, 3 + this.barImageWidth / 2, top, 20);
     } else {
       Display2.graphics.drawRegion(this.rightCap, 0, 0, 3, barHeight, 3, this.barImageWidth / 2, top, 20);
     }
 
     // empty part
     if(trackWidth - filled > 3) {
-      Graphics g3 = Display2.graphics;
-      Image img1 = this.emptySlice;
       if(this.emptyImage == null) {
-        this.emptyImage = DrawUtil.stretch(img1, trackWidth - filled, barHeight);
+        this.emptyImage = DrawUtil.stretch(this.emptySlice, trackWidth - filled, barHeight);
       }
 
-      g3.drawImage(this.emptyImage, 3 + this.barImageWidth / 2 + filled, top, 20);
+      Display2.graphics.drawImage(this.emptyImage, 3 + this.barImageWidth / 2 + filled, top, 20);
       Display2.graphics.drawImage(this.rightCap, this.width - this.barImageWidth / 2 - 3, top, 20);
     } else {
       Display2.graphics.drawRegion(this.leftCap, 0, 0, 3, barHeight, 3, this.width - this.barImageWidth / 2 - 3, top, 20);
@@ -164,9 +157,9 @@ public final class SliderBar extends Widget {
     return true;
   }
 
-  public final boolean handlePointer(int nLocalX, int nLocalY) {
+  public final boolean handlePointer(int x, int y) {
     Display2.getCurrent().focusedWidget = this;
     this.pressed = true;
-    return this.onDrag(nLocalX, nLocalY);
+    return this.onDrag(x, y);
   }
 }
