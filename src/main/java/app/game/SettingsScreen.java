@@ -77,10 +77,10 @@ public final class SettingsScreen
     }
     
     public final void perform(final Object o) {
-        final MenuItem2 condCmd2 = (MenuItem2)((Object[])o)[0];
+        final MenuItem2 item = (MenuItem2)((Object[])o)[0];
         // Resources.language is set before the labels are reread, so every Resources.get below
         // returns the new language.
-        if (condCmd2 == this.langVi) {
+        if (item == this.langVi) {
             Resources.language = 0;
             Preferences.putString("lang", "L_VI");
             (this.langVi).icon = ImageCache.checkIcons[0];
@@ -93,7 +93,7 @@ public final class SettingsScreen
             super.leftCommand.label = Resources.get(49);
             super.title = Resources.get(329);
         }
-        else if (condCmd2 == this.langEn) {
+        else if (item == this.langEn) {
             Resources.language = 1;
             Preferences.putString("lang", "L_EN");
             this.langEn.icon = ImageCache.checkIcons[0];
@@ -106,30 +106,28 @@ public final class SettingsScreen
             super.leftCommand.label = Resources.get(49);
             super.title = Resources.get(329);
         }
-        else if (condCmd2 == this.langMenu) {
+        else if (item == this.langMenu) {
             final Vector vector;
             (vector = new Vector()).addElement(this.langVi);
             vector.addElement(this.langEn);
             this.showMenu(vector, 2);
         }
-        else if (condCmd2 == this.cmdSave) {
+        else if (item == this.cmdSave) {
             // The vibrate value is stored as the 4 bytes written by writeInt.
-            final int n = SettingsScreen.settings[1];
-            final String s = "vibrate";
-            final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+            final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            final DataOutputStream out = new DataOutputStream(bytes);
             try {
-                dataOutputStream.writeInt(n);
-                Preferences.putBytes(s, byteArrayOutputStream.toByteArray());
+                out.writeInt(SettingsScreen.settings[1]);
+                Preferences.putBytes("vibrate", bytes.toByteArray());
             }
             catch (Exception ex) {
                 // a failed save keeps the previous value
             }
             finally {
                 try {
-                    dataOutputStream.close();
+                    out.close();
                 }
-                catch (Exception ex2) {}
+                catch (Exception e) {}
             }
             // Everything built from the texts is reloaded before the restart, so it comes back in
             // the chosen language.
