@@ -49,10 +49,10 @@ public final class InfoDialog extends Dialog implements Action {
 		title = s;
 		lines = texts;
 		mode = 1;
-		int i = 6 + (padding << 1) + FontLoader.largeFont.height() + FontLoader.smallFont
+		int h = 6 + (padding << 1) + FontLoader.largeFont.height() + FontLoader.smallFont
 				.height()
 				* texts.length + padding * texts.length;
-		setBounds(10, Display2.height - i >> 1, Display2.width - 20, i);
+		setBounds(10, Display2.height - h >> 1, Display2.width - 20, h);
 		rightCommand = Game.defaultItem;
 	}
 
@@ -75,11 +75,10 @@ public final class InfoDialog extends Dialog implements Action {
 		margin = 3;
 		paddingX = 3;
 		spacing = 2;
-		int j;
-		int k = (j = count * (FontLoader.smallFont.height() + spacing))
+		int h = count * (FontLoader.smallFont.height() + spacing)
 				+ (FontLoader.largeFont.height() + (paddingX + margin << 1));
 		setBounds(Display2.width >= 240 ? 10 : 3, ((Display2.height - Layout.bottomMargin) - 3)
-				- k, width, k);
+				- h, width, h);
 		rightCommand = new MenuItem2(-1, Resources.get(50), this);
 	}
 
@@ -95,39 +94,32 @@ public final class InfoDialog extends Dialog implements Action {
 				Display2.graphics.drawImage(image, Display2.centerX,
 						Layout.margin, 17);
 			}
-			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
-					String.valueOf(Resources.get(209))).concat(String.valueOf(" "))
+			FontLoader.largeFont.drawString(Display2.graphics, Resources.get(209) + " "
 					+ name, Layout.margin, 40 + Layout.margin, 20);
-			int i = 40 + Layout.lineHeight;
-			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
-					String.valueOf(Resources.get(200))).concat(String.valueOf(" "))
+			int lineY = 40 + Layout.lineHeight;
+			FontLoader.largeFont.drawString(Display2.graphics, Resources.get(200) + " "
 					+ job
-					+ String.valueOf(Resources.get(395)), Layout.margin, i
+					+ Resources.get(395), Layout.margin, lineY
 					+ Layout.margin, 20);
-			i += Layout.lineHeight;
-			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
-					String.valueOf(Resources.get(185))).concat(String.valueOf(" "))
-					+ attack + "+" + attackBonus + "%", Layout.margin, i
+			lineY += Layout.lineHeight;
+			FontLoader.largeFont.drawString(Display2.graphics, Resources.get(185) + " "
+					+ attack + "+" + attackBonus + "%", Layout.margin, lineY
 					+ Layout.margin, 20);
-			i += Layout.lineHeight;
-			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
-					String.valueOf(Resources.get(396))).concat(String.valueOf(" "))
-					+ element, Layout.margin, i + Layout.margin, 20);
-			i += Layout.lineHeight;
-			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
-					String.valueOf(Resources.get(193))).concat(String.valueOf(" "))
-					+ rank, Layout.margin, i + Layout.margin, 20);
-			i += Layout.lineHeight;
-			FontLoader.largeFont.drawString(Display2.graphics, String.valueOf(
-					String.valueOf(Resources.get(150))).concat(String.valueOf(" "))
-					+ location, Layout.margin, i + Layout.margin, 20);
+			lineY += Layout.lineHeight;
+			FontLoader.largeFont.drawString(Display2.graphics, Resources.get(396) + " "
+					+ element, Layout.margin, lineY + Layout.margin, 20);
+			lineY += Layout.lineHeight;
+			FontLoader.largeFont.drawString(Display2.graphics, Resources.get(193) + " "
+					+ rank, Layout.margin, lineY + Layout.margin, 20);
+			lineY += Layout.lineHeight;
+			FontLoader.largeFont.drawString(Display2.graphics, Resources.get(150) + " "
+					+ location, Layout.margin, lineY + Layout.margin, 20);
 		}
 		if (mode == 1) {
 			FontLoader.largeFont.drawString(Display2.graphics, title,
 					width >> 1, padding, 17);
 			for (int j = 0; j < lines.length; j++) {
-				FontLoader.smallFont.drawString(Display2.graphics, String.valueOf(
-						String.valueOf(" - ") + lines[j]), 5, (padding << 1)
+				FontLoader.smallFont.drawString(Display2.graphics, " - " + lines[j], 5, (padding << 1)
 						+ FontLoader.largeFont.height() + j
 						* (padding + FontLoader.smallFont.height()), 20);
 			}
@@ -139,11 +131,10 @@ public final class InfoDialog extends Dialog implements Action {
 	}
 
 	private void drawStatus() {
-		ImageCache.headerFont.drawString(Display2.graphics, String.valueOf(
-				String.valueOf(Resources.get(60))).concat(String.valueOf(" ")) + stage, 0, 0,
+		ImageCache.headerFont.drawString(Display2.graphics, Resources.get(60) + " " + stage, 0, 0,
 				20);
 		ImageCache.headerFont.drawString(Display2.graphics,
-				String.valueOf(String.valueOf(Resources.get(519)) + ": ") + turnCount
+				Resources.get(519) + ": " + turnCount
 						+ "/" + turnLimit, width - (paddingX + margin << 1), 0, 24);
 		int j = ImageCache.headerFont.height() + spacing;
 		if (units != null) {
@@ -161,8 +152,7 @@ public final class InfoDialog extends Dialog implements Action {
 	}
 
 	public final void perform(Object obj) {
-		MenuItem2 command;
-		switch ((command = (MenuItem2) ((Object[]) obj)[0]).id) {
+		switch (((MenuItem2) ((Object[]) obj)[0]).id) {
 		default:
 			break;
 

@@ -9,7 +9,7 @@ public final class ShowMessageAction implements Action {
 	}
 
 	public final void perform(Object obj) {
-		Game.showMessage(String.valueOf(Resources.get(10)) + dialog.name);
+		Game.showMessage(Resources.get(10) + dialog.name);
 		NetCommands.sendChoice(dialog.cursor);
 	}
 }
