@@ -902,8 +902,8 @@ public final class Game extends MainScreen implements Action, CommandListener {
             showAlert(Resources.get(502), true);
             return;
         }
-        cancelCommand = new Command(Resources.get(19), 2, 0);
-        captureCommand = new Command(Resources.get(432), 1, 0);
+        cancelCommand = new Command(Resources.get(19), Command.BACK, 0);
+        captureCommand = new Command(Resources.get(432), Command.SCREEN, 0);
         String locator;
         try {
             if (Display2.platform == 0) {
@@ -921,7 +921,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
             videoControl = (VideoControl) player.getControl("VideoControl");
             if (Display2.platform != 6) {
                 Form form = new Form("Camera");
-                form.append((Item) videoControl.initDisplayMode(0, null));
+                form.append((Item) videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null));
                 if (Display2.platform == 0) {
                     videoControl.setDisplayFullScreen(true);
                 }
@@ -930,7 +930,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
                 form.setCommandListener(Game.instance);
                 Display.getDisplay(Display2.host.midlet).setCurrent(form);
             }
-            if (player.getState() == 300) {
+            if (player.getState() == Player.PREFETCHED) {
                 player.start();
             }
             captureListener = listener;
