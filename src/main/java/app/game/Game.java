@@ -142,8 +142,8 @@ public final class Game extends MainScreen implements Action, CommandListener {
         showMessage(message, false);
     }
 
-    public static void showMessage(String message, boolean flag) {
-        Dialog.show(message, null, closeItem, null, flag);
+    public static void showMessage(String message, boolean replace) {
+        Dialog.show(message, null, closeItem, null, replace);
     }
 
     public static void showHome(String message) {
@@ -154,21 +154,21 @@ public final class Game extends MainScreen implements Action, CommandListener {
         showHome(true);
     }
 
-    public static void showHome(boolean flag) {
-        showHome(Resources.get(262), flag);
+    public static void showHome(boolean replace) {
+        showHome(Resources.get(262), replace);
     }
 
-    public static void showHome(String message, boolean flag) {
+    public static void showHome(String message, boolean replace) {
         Prompt prompt = new Prompt(message, null, defaultItem, null, 2);
-        prompt.popup(flag);
+        prompt.popup(replace);
     }
 
     public static void showDialog(String message, MenuItem2 okItem, MenuItem2 cancelItem) {
         Dialog.show(message, null, okItem, cancelItem, true);
     }
 
-    public static void showAlert(String message, boolean flag) {
-        Dialog.showAlert(message, null, closeItem, null, flag);
+    public static void showAlert(String message, boolean replace) {
+        Dialog.showAlert(message, null, closeItem, null, replace);
     }
 
     public static void showAlert(String message) {
@@ -546,8 +546,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
                 NetCommands.callback = new LoginCallback(this);
                 new ResetCallback(this);
                 if (!NetCommands.isConnected()) {
-                    String waitText = Resources.get(55);
-                    showHome(waitText, false);
+                    showHome(Resources.get(55), false);
                     NetCommands.connect();
                     return;
                 }
@@ -576,8 +575,7 @@ public final class Game extends MainScreen implements Action, CommandListener {
                     NetCommands.callback = null;
                     return;
                 }
-                String connectText = Resources.get(55);
-                showHome(connectText, false);
+                showHome(Resources.get(55), false);
                 NetCommands.connect();
                 return;
             case 38:
@@ -619,8 +617,8 @@ public final class Game extends MainScreen implements Action, CommandListener {
                 ListScreen.pickMode = true;
                 break;
             case 44:
-                InputBar currentProfile = Display2.getCurrent().inputBar;
-                ProfileEditor editor = new ProfileEditor(currentProfile);
+                InputBar input = Display2.getCurrent().inputBar;
+                ProfileEditor editor = new ProfileEditor(input);
                 editor.popup(false);
                 break;
             case 45:
