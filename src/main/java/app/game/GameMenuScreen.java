@@ -34,8 +34,7 @@ public final class GameMenuScreen extends MainScreen implements Action {
 	}
 
 	public final void perform(Object obj) {
-		MenuItem2 command;
-		switch ((command = (MenuItem2) ((Object[]) obj)[0]).id) {
+		switch (((MenuItem2) ((Object[]) obj)[0]).id) {
 		case 1:
 			Config.task = 0;
 			(new Config()).display(-1);

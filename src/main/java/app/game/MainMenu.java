@@ -32,17 +32,16 @@ public final class MainMenu extends Panel2 implements Action {
 		Display2.getCurrent().goBack();
 	}
 
-	public final boolean handleKey(int i, int j) {
-		if (j == -3 || j == -4) {
+	public final boolean handleKey(int action, int keyCode) {
+		if (keyCode == -3 || keyCode == -4) {
 			return true;
 		} else {
-			return super.handleKey(i, j);
+			return super.handleKey(action, keyCode);
 		}
 	}
 
 	public final void perform(Object obj) {
-		MenuItem2 command;
-		switch ((command = (MenuItem2) ((Object[]) obj)[0]).id) {
+		switch (((MenuItem2) ((Object[]) obj)[0]).id) {
 		default:
 			break;
 

@@ -50,27 +50,27 @@ public final class RankingPanel extends Dialog
 		add(scrollPane, false);
 	}
 
-	public final boolean handleKey(int key, int event)
+	public final boolean handleKey(int action, int keyCode)
 	{
-		if(listBox.selectedIndex() >= 0 && event == -3 && key == 0)
+		if(listBox.selectedIndex() >= 0 && keyCode == -3 && action == 0)
 		{
 			if(listBox.selectedIndex() == 0)
 			{
-				super.handleKey(key, event);
+				super.handleKey(action, keyCode);
 			}
 			listBox.move(false, listBox.selectedIndex(), 1);
 			return true;
 		}
-		if(listBox.selectedIndex() >= 0 && event == -4 && key == 0)
+		if(listBox.selectedIndex() >= 0 && keyCode == -4 && action == 0)
 		{
 			if(listBox.selectedIndex() == listBox.childCount() - 1)
 			{
-				super.handleKey(key, event);
+				super.handleKey(action, keyCode);
 			}
 			listBox.move(true, listBox.selectedIndex(), 1);
 			return true;
 		}
-		return super.handleKey(key, event);
+		return super.handleKey(action, keyCode);
 	}
 
 	public final void setEntries(Vector values)

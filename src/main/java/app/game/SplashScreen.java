@@ -19,13 +19,13 @@ public final class SplashScreen extends MainScreen {
 		(new Thread(new StartupTask(this))).start();
 	}
 
-	public final void pointerPressed(int i, int j) {
+	public final void pointerPressed(int x, int y) {
 	}
 
-	public final void keyPressed(int i, int j) {
+	public final void keyPressed(int action, int keyCode) {
 	}
 
-	public final void pointerReleased(int i, int j) {
+	public final void pointerReleased(int x, int y) {
 	}
 
 	public final void update() {
