@@ -168,10 +168,10 @@ public final class ListScreen extends MainScreen implements Action {
   }
 
   /**
-   * session is a chatHistories index, which is the tab bar index minus 1.
+   * historyIndex is a chatHistories index, which is the tab bar index minus 1.
    */
-  private void appendEntry(int session, String username, String message) {
-    Vector history = (Vector)this.chatHistories.elementAt(session);
+  private void appendEntry(int historyIndex, String username, String message) {
+    Vector history = (Vector)this.chatHistories.elementAt(historyIndex);
     ChatMessage chatEntry = null;
 
     // lastElement throws on an empty Vector. The catch leaves chatEntry null, so the first line
@@ -195,7 +195,7 @@ public final class ListScreen extends MainScreen implements Action {
     }
 
     // Only the open tab's view is refreshed. A tab in the background is highlighted instead.
-    if(this.panel.selectedTab() == session + 1) {
+    if(this.panel.selectedTab() == historyIndex + 1) {
       Panel target;
       int index = (target = this.panel).pages.childCount();
 
@@ -217,9 +217,9 @@ public final class ListScreen extends MainScreen implements Action {
 
       ListPanel messageList = (ListPanel)found;
 
-      messageList.setMessages((Vector)this.chatHistories.elementAt(session));
+      messageList.setMessages((Vector)this.chatHistories.elementAt(historyIndex));
     } else {
-      ((Profile)this.panel.tabBar.childAt(session + 1)).highlighted = true;
+      ((Profile)this.panel.tabBar.childAt(historyIndex + 1)).highlighted = true;
     }
   }
 
@@ -230,13 +230,13 @@ public final class ListScreen extends MainScreen implements Action {
     super.onExit();
   }
 
-  public final boolean setContent(int type, String username, String message) {
-    int idx;
+  public final boolean setContent(int senderId, String username, String message) {
+    int tab;
     // try to find username in tab names
-    if((idx = this.panel.indexOfTab(username)) != -1) {
-      this.appendEntry(idx - 1, username, message);
+    if((tab = this.panel.indexOfTab(username)) != -1) {
+      this.appendEntry(tab - 1, username, message);
     } else {
-      this.addRow(username, message, type);
+      this.addRow(username, message, senderId);
     }
     return true;
   }
