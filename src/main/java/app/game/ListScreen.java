@@ -111,23 +111,23 @@ public final class ListScreen extends MainScreen implements Action {
     
     int i;
     for(i = 0; i < chatEntries.size(); ++i) {
-      ItemEntry listItem = (ItemEntry)chatEntries.elementAt(i);
-      if (!pickMode || listItem.selectable) {
-        ListRow item;
-        (item = new ListRow(listItem, 0, 0, Display2.width, Layout.rowHeight)).titleFont = item.textFont = ImageCache.defaultFont;
-        item.detailFont = ImageCache.smallFont;
+      ItemEntry entry = (ItemEntry)chatEntries.elementAt(i);
+      if (!pickMode || entry.selectable) {
+        ListRow row;
+        (row = new ListRow(entry, 0, 0, Display2.width, Layout.rowHeight)).titleFont = row.textFont = ImageCache.defaultFont;
+        row.detailFont = ImageCache.smallFont;
         // Mode 3 rows fire pickItem, mode 2 rows fire chatItem and mode 0 or 1 rows fire infoItem.
         // Rows in any other mode get no fire command.
         if (mode != 3 && !pickMode) {
           if (mode == 2) {
-            item.command = this.chatItem;
+            row.command = this.chatItem;
           } else if(mode == 0 || mode == 1) {
-            item.command = this.infoItem;
+            row.command = this.infoItem;
           }
         } else {
-          item.command = this.pickItem;
+          row.command = this.pickItem;
         }
-        list.add(item, false);
+        list.add(row, false);
       }
     }
     pickMode = false;

@@ -12,11 +12,11 @@ public final class ProfileAction implements Action {
 
 	public final void perform(Object obj) {
 		Game.showHome(Resources.get(262));
-		byte slot;
-		if ((slot = ((Byte) args[0]).byteValue()) == 0) {
+		byte category;
+		if ((category = ((Byte) args[0]).byteValue()) == 0) {
 			NetCommands.sendReset((byte) 0);
 		} else {
-			NetCommands.send((byte) 0, slot);
+			NetCommands.send((byte) 0, category);
 		}
 		RankingMenu.cachedName = profile.text;
 	}

@@ -17,10 +17,10 @@ public final class RankingMenu extends MainScreen
 		int size = vector.size();
 		for(int i = 0; i < size; i++)
 		{
-			Object[] temp = (Object[]) vector.elementAt(i);
+			Object[] entry = (Object[]) vector.elementAt(i);
 			Profile row;
-			(row = new Profile(temp[1].toString())).setFont(ImageCache.listFont);
-			row.command = new MenuItem2(Resources.get(300), new ProfileAction(this, temp, row));
+			(row = new Profile(entry[1].toString())).setFont(ImageCache.listFont);
+			row.command = new MenuItem2(Resources.get(300), new ProfileAction(this, entry, row));
 			panel.add(row, false);
 		}
 		panel.setColumns(1);
