@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J2 connecting prompt, J3 sign up, J5 log out, J4 quick log in, J43 the connection lost. */
+/** Connecting prompt, sign up, log out, quick log in, the connection lost. */
 public class AccountTest {
 	static Object get(Object o, String name) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);

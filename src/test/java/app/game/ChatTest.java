@@ -11,7 +11,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** J9 online list and chat tabs, J22 the full editor, J19 feedback; rules: 4-character search, message cooldown, merged lines. */
+/** Online list and chat tabs, the full editor, feedback; rules: 4-character search, message cooldown, merged lines. */
 public class ChatTest {
 	/** Installs the capture of the stand-in server's request log before any request. */
 	static final StringBuffer log = RankingTest.log;

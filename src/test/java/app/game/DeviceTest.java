@@ -18,7 +18,7 @@ import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 
-/** J42 pause and resume, J39 back from a native screen, J34 SMS, J35 hotline, J36 camera on MicroEmulator. */
+/** Pause and resume, back from a native screen, SMS, hotline, camera on MicroEmulator. */
 public class DeviceTest {
 	static boolean onCanvas() {
 		return Display.getDisplay(Display2.host.midlet).getCurrent() == Display2.host && !Display2.modal;

@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** J32 the gift panel from the table's options: tabs, entries, title; right sends the armed slots, left only closes. */
+/** The gift panel from the table's options: tabs, entries, title; right sends the armed slots, left only closes. */
 public class GiftPanelTest {
 	static String title(Dialog panel) {
 		try {

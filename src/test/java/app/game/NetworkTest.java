@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J2 and the connection: handshake, cipher, log in with a good and a bad password. */
+/** The connection: handshake, cipher, log in with a good and a bad password. */
 public class NetworkTest {
 	@Test
 	public void loginWithGoodPasswordReachesMainMenu() throws Exception {

@@ -11,7 +11,7 @@ import java.net.Socket;
 
 import org.junit.Test;
 
-/** J33 notifications, J15 the message inbox, J23 buzz between two players; rules of Tooltip. */
+/** Notifications, the message inbox, buzz between two players; rules of Tooltip. */
 public class NotificationTest {
 	static void waitTip(final String text) throws Exception {
 		waitFor(new Check() { public boolean ok() { return Tooltip.active.size() == 1

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J11 player info from a list row and from a PlayerList row (J27, ItemAction), J12 its middle key. */
+/** Player info from a list row and from a PlayerList row (ItemAction), and its middle key. */
 public class PlayerInfoTest {
 	/** Installs the capture of the stand-in server's request log before any request. */
 	static final StringBuffer log = RankingTest.log;

@@ -8,7 +8,7 @@ import java.io.DataOutputStream;
 
 import org.junit.Test;
 
-/** J17 my room (main menu entry 8 and the server's prompt), J29 the profile of oneself or another player. */
+/** My room (main menu entry 8 and the server's prompt), the profile of oneself or another player. */
 public class ProfileTest {
 	static void waitOwnProfile() throws Exception {
 		waitFor(new Check() { public boolean ok() { return Display2.getCurrent() instanceof ProfileScreen

@@ -9,7 +9,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** J10 rankings; ListScreen modes 0, 1 and 3: page requests and the pick mode; rule: next and previous page arithmetic. */
+/** Rankings; ListScreen modes 0, 1 and 3: page requests and the pick mode; rule: next and previous page arithmetic. */
 public class RankingTest {
 	static final StringBuffer log = new StringBuffer();
 

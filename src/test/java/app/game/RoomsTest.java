@@ -10,7 +10,7 @@ import java.io.DataOutputStream;
 
 import org.junit.Test;
 
-/** J7 game types -> rooms, J16 pages, J8 room -> tables -> join; ItemGrid's keys and pointer. */
+/** Game types -> rooms, pages, room -> tables -> join; ItemGrid's keys and pointer. */
 public class RoomsTest {
 	/** Feeds the Dispatcher one server reply: Byte, Short, Boolean, String, Integer fields, Object[] flattened. */
 	static void reply(Object... f) throws Exception {

@@ -12,7 +12,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.After;
 import org.junit.Test;
 
-/** J18 settings: slider, language, reset, save and restart; the rules of the stored values. */
+/** Settings: slider, language, reset, save and restart; the rules of the stored values. */
 public class SettingsTest {
 	static SettingsScreen open() throws Exception {
 		SettingsScreen.settings[1] = 0;

@@ -10,7 +10,7 @@ import java.io.DataOutputStream;
 
 import org.junit.Test;
 
-/** J13 shop from the main menu, J28 item list; rules: prices in thousands, the shown item list is reused. */
+/** Shop from the main menu, item list; rules: prices in thousands, the shown item list is reused. */
 public class ShopTest {
 	static ByteArrayOutputStream body;
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J1: GameMidlet.startApp -> Game.initApp -> splash -> StartupTask -> the start screen in Vietnamese. */
+/** Start: GameMidlet.startApp -> Game.initApp -> splash -> StartupTask -> the start screen in Vietnamese. */
 public class StartTest {
 	@Test
 	public void startReachesTheStartScreenWithItsSoftKeys() throws Exception {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J31 the table screen and its Actions, J30 the special list, J20 the challenge. */
+/** The table screen and its Actions, the special list, the challenge. */
 public class TableTest {
 	static Object[] unit(int id, String name) {
 		return new Object[] {id, name, 1, true, 7, "ready", -1, ""};

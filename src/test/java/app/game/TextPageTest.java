@@ -15,7 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-/** J14 news and J25 text pages with J24 their back key, J26 help, J40 the titled list popup. */
+/** News and text pages with their back key, help, the titled list popup. */
 public class TextPageTest {
 	static Header text(Panel2 p) {
 		return (Header) p.childAt(0);
