@@ -48,12 +48,12 @@ public final class ListScreen extends MainScreen implements Action {
    * Class init leaves listFilter at -1, while clears() sets it to 0.
    */
   public static void cinitclone() {
-    listFilter = (byte)-1;
+    listFilter = -1;
     pickMode = false;
   }
 
   public static void clears() {
-    listFilter = (byte)0;
+    listFilter = 0;
     pickMode = false;
     createdName = null;
   }
@@ -104,7 +104,7 @@ public final class ListScreen extends MainScreen implements Action {
     // create scroll panel
     this.panel = new Panel(0, 0, Display2.width, Display2.height - Layout.barHeight);
     this.panel.tabBar.highlighted = true;
-    this.content.add((Widget)this.panel, false);
+    this.content.add(this.panel, false);
     
     // create list
     Panel2 list = new Panel2(1);
@@ -249,7 +249,7 @@ public final class ListScreen extends MainScreen implements Action {
     this.panel.remove(this.inputBar);
     
     this.inputBar = new InputBar(0, Display2.height - 2 * Layout.barHeight, Display2.width, Layout.barHeight);
-    ((InputBar)this.inputBar).command = new MenuItem2(11, Resources.get(44), this);
+    this.inputBar.command = new MenuItem2(11, Resources.get(44), this);
     this.inputBar.font = ImageCache.defaultFont;
     this.inputBar.leftCommand = new MenuItem2(12, Resources.get(197), this);
     this.panel.add(this.inputBar, false);
@@ -285,7 +285,7 @@ public final class ListScreen extends MainScreen implements Action {
     }
 
     this.chatHistories.addElement(new Vector());
-    this.panel.addTab(username, (Widget)this.chatPanel);
+    this.panel.addTab(username, this.chatPanel);
 
     // A null message opens an empty tab.
     if(message != null) {
@@ -388,7 +388,7 @@ public final class ListScreen extends MainScreen implements Action {
         ItemEntry entry = this.selectedEntry();
         // Tabs are matched by name, so a second request for the same entry opens nothing.
         if(!this.panel.hasTab(entry.name)) {
-          this.addRow(entry.name, (String)null, entry.id);
+          this.addRow(entry.name, null, entry.id);
         }
       } else if(item.id == 10) {
         // Text shorter than 4 characters only shows an alert. The dialog closes either way, and

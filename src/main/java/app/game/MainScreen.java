@@ -125,7 +125,7 @@ public class MainScreen implements Action {
 		MenuItem2 c = find(slot);
 		if (c != null) {
 			Widget o = owner;
-			(c.listener != null ? c.listener : o instanceof Action ? (Action) o : this).perform(new Object[] { c, o != null ? (Object) o : this });
+			(c.listener != null ? c.listener : o instanceof Action ? (Action) o : this).perform(new Object[] { c, o != null ? o : this });
 		}
 	}
 

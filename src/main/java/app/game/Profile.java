@@ -12,7 +12,7 @@ public final class Profile extends Label {
 	private Image image;
 
 	public Profile() {
-		this((String) null);
+		this(null);
 	}
 
 	public Profile(String text) {

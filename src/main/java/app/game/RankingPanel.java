@@ -117,7 +117,7 @@ public final class RankingPanel extends Dialog
 				rows[i].setImage(ImageCache.getImage(entryLevel));
 			}
 			// the focused row shows its details in the title
-			if(entryName != null && ((Widget)listBox.childAt(i)).focused)
+			if(entryName != null && listBox.childAt(i).focused)
 			{
 				titleLabel.text = entryName + " - " + NumberUtil.formatNumber(entryAmount) + "$";
 				pendingEntry = entryLevel;

@@ -31,10 +31,10 @@ public final class SettingScreen extends MainScreen implements Action {
     this.slider.value = settings[1];
     this.slider.listener = this;
     this.content.add(this.sliderLabel, false);
-    this.content.add((Widget)this.slider, false);
+    this.content.add(this.slider, false);
     this.slider.invalidate();
     this.langList.setBounds(10, Layout.barHeight + 100, this.content.width - 2 * this.content.margin - 35, Layout.barHeight);
-    this.content.add((Widget)this.langList, false);
+    this.content.add(this.langList, false);
     
     String lang;
     if((lang = Preferences.getString("lang")) == null) {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * change is reported to the listener as { null, this }.
  */
 public final class SliderBar extends Widget {
-  private byte maxValue = (byte)100;
+  private byte maxValue = 100;
   public int value = 0;
   private Image leftCap;
   private Image rightCap;
@@ -95,7 +95,7 @@ public final class SliderBar extends Widget {
   public final void paint() {
     // Example: width 200 and barImageWidth 10 give trackWidth 184. At value 50, filled is 92.
     int trackWidth = this.width - this.barImageWidth - 6;
-    int filled = this.value * trackWidth / (int)this.maxValue;
+    int filled = this.value * trackWidth / this.maxValue;
     int barHeight = FontLoader.sliderImage.getHeight();
     // The bar sits below the label, or is centred vertically when there is no label.
     int top = this.labelFont != null?this.labelFont.height() + 1:(this.height - FontLoader.sliderImage.getHeight()) >> 1;
